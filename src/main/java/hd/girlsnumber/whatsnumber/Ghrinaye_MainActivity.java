@@ -1,0 +1,268 @@
+package hd.girlsnumber.whatsnumber;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.d_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.f_2;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
+import com.facebook.ads.r;
+import com.facebook.ads.t;
+import com.facebook.ads.u;
+
+import hd.girlsnumber.whatsnumber.ads.AdPlacementIds;
+import hd.girlsnumber.whatsnumber.ghrinayeactivity.Ghrinaye_firstActivity;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.SplashActivity;
+
+public class Ghrinaye_MainActivity extends d_2 {
+
+    public static i adView;
+    Button fullScreenButton;
+    Button editButton;
+    private AppConfig appConfig;
+    private String currentVersion;
+
+    public static RelativeLayout adContainer;
+
+public void loadBannerAd(){
+    adContainer=(RelativeLayout) findViewById(R.id.fbadsview);
+
+       // adView and adContainer are static, so they outlive this activity instance and are
+       // replaced each time onCreate runs.
+       adView = new i(getApplicationContext(), AdPlacementIds.nativePlacementId, h.a);
+        adContainer.addView(adView);
+        adView.a();
+        adView.setAdListener(new f_2() {
+            @Override
+            public void a(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+
+            }
+
+
+
+        });
+
+    }
+
+    AlertDialog updateDialog = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nidhaye_activity_main);
+
+        loadNativeAd(this);
+        loadBannerAd();
+
+        // A single missing permission from this list triggers a request for all nine at once.
+        // Below API 23 they are granted at install time.
+        if (Build.VERSION.SDK_INT >= 23 &&
+                (android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_CONTACTS)
+                        != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)
+                        != PackageManager.PERMISSION_GRANTED)) {
+            // Request code 10 has no handler in this activity, so the outcome of this request is
+            // not acted on here.
+            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
+                    10);
+        }
+
+        fullScreenButton = (Button) findViewById(R.id.fullscreendata);
+        fullScreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                  startActivity(new Intent(getApplicationContext(), Ghrinaye_firstActivity.class));
+            }
+        });
+
+
+         editButton = (Button) findViewById(R.id.editdata);
+        // chatButtonFlag defaults to "", so the button stays hidden unless the remote config sets
+        // exactly "true".
+        if(AppConfig.chatButtonFlag.equals("true")) {
+            editButton.setVisibility(View.VISIBLE);
+        }
+
+        else
+        {
+            editButton.setVisibility(View.GONE);
+        }
+
+        editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                startActivity(new Intent(getApplicationContext(), SplashActivity.class));
+            }
+
+
+        });
+
+
+
+        // The version check below runs after this point, so AppConfig must already be constructed
+        // here.
+        appConfig = new AppConfig(Ghrinaye_MainActivity.this);
+
+        try {
+            // currentVersion stays null if the package lookup fails, and the Float.parseFloat call
+            // below then throws.
+            currentVersion = Ghrinaye_MainActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (appConfig.isNetworkAvailable()) {
+            // Both values must parse as floats, e.g. "1.2" < "1.3". A name like "1.2.1", or an
+            // empty latestVersion, throws NumberFormatException. The default latestVersion is
+            // "1.0", so with no remote value a current version of 1.0 shows no dialog.
+            if ((Float.parseFloat(currentVersion)) < (Float.parseFloat(AppConfig.latestVersion))){
+
+                final LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService( Ghrinaye_MainActivity.this.LAYOUT_INFLATER_SERVICE);
+                final View confirmDialog = layoutInflaterAndroid.inflate(R.layout.nidhaye_update, null);
+                TextView btn = (TextView ) confirmDialog.findViewById(R.id.dialog_button_positive);
+
+                android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(Ghrinaye_MainActivity.this);
+                alert.setView(confirmDialog);
+                updateDialog = alert.create();
+                // Not cancelable, so the only way out is the update button, which opens updateLink
+                // and then dismisses the dialog.
+                updateDialog.setCancelable(false);
+
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.updateLink)));
+                        updateDialog.cancel();
+                    }
+                });
+
+                updateDialog.show();
+            }
+        }
+    }
+
+
+
+
+    public void loadNativeAd(final Activity activity){
+        final LinearLayout nativeContainer=(LinearLayout) activity.findViewById(R.id.native_ad_container);
+        final r nativeAd=new r(activity,getResources().getString(R.string.native_fb));
+        nativeAd.a(new t() {
+            @Override
+            public void a(com.facebook.ads.b_2 ad) {
+
+
+                // The listener can report on another ad object. Only the ad created here is shown.
+                if(ad!=nativeAd){
+                    return;
+                }
+
+              nativeContainer.setVisibility(View.VISIBLE);
+                View adView= u.a(activity,nativeAd, u.a_2.HEIGHT_300);
+                // The container is cleared first so that repeated loads never stack ad views.
+                nativeContainer.removeAllViews();
+                nativeContainer.addView(adView);
+            }
+
+            @Override
+            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+            }
+
+
+            @Override
+            public void b(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.b_2 ad) {
+
+            }
+        });
+
+        // This starts the load. The container is only made visible in the loaded callback above.
+        nativeAd.j();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // The dialog can only be closed with Yes or No. Yes finishes this activity.
+        builder.setCancelable(false);
+        builder.setMessage("Do you want to Exit?");
+        builder.setPositiveButton("Yes",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            DialogInterface dialog,
+                            int which) {
+                        finish();
+                    }
+                });
+        builder.setNegativeButton("No",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(
+                            DialogInterface dialog,
+                            int which) {
+                        dialog.cancel();
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+}

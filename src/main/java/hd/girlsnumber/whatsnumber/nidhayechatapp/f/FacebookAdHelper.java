@@ -1,0 +1,82 @@
+package hd.girlsnumber.whatsnumber.nidhayechatapp.f;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import hd.girlsnumber.whatsnumber.R;
+
+public class FacebookAdHelper {
+
+    public static AdView adView;
+    public static RelativeLayout adContainer;
+    public static Context appContext;
+
+    /**
+     * The view must contain a RelativeLayout with id fbadViewContainer, or addView throws.
+     */
+    public static void loadBannerAd(Context context, View view) {
+
+        AdSettings.a("b653e469-dde0-451d-a5bd-e7f921bcf098");
+
+        adContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
+
+        // Uses NetworkUtils.serverUrl as the banner placement id.
+        adView = new AdView(context, NetworkUtils.serverUrl,
+                AdSize.a);
+
+        // Add the ad view to the container
+        adContainer.addView(adView);
+
+        adView.a();
+
+        appContext = context;
+        // The listener is set after the load call; it holds the same context and view for the
+        // fallback.
+        adView.setAdListener(new FacebookAdListener(context, view));
+    }
+
+    /**
+     * Only the error callback acts; it hands the same container to StartAppHelper.
+     */
+    static class FacebookAdListener implements AdListener {
+
+        final Context context;
+        final View view;
+
+        FacebookAdListener(Context context, View view) {
+            this.context = context;
+            this.view = view;
+        }
+
+        @Override
+        public void b(Ad ad) {
+
+        }
+
+        @Override
+        public void a(Ad ad) {
+
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            StartAppHelper.attachAdView(context, view, R.id.fbadViewContainer);
+
+        }
+
+        @Override
+        public void c(Ad ad) {
+
+        }
+    }
+
+
+}
