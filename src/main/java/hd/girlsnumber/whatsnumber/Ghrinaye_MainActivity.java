@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.r;
 import com.facebook.ads.t;
 import com.facebook.ads.u;
@@ -28,9 +28,9 @@ import hd.girlsnumber.whatsnumber.ads.AdPlacementIds;
 import hd.girlsnumber.whatsnumber.ghrinayeactivity.Ghrinaye_firstActivity;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.SplashActivity;
 
-public class Ghrinaye_MainActivity extends d_2 {
+public class Ghrinaye_MainActivity extends AppCompatActivity {
 
-    public static i adView;
+    public static AdView adView;
     Button fullScreenButton;
     Button editButton;
     private AppConfig appConfig;
@@ -43,27 +43,27 @@ public void loadBannerAd(){
 
        // adView and adContainer are static, so they outlive this activity instance and are
        // replaced each time onCreate runs.
-       adView = new i(getApplicationContext(), AdPlacementIds.nativePlacementId, h.a);
+       adView = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
         adContainer.addView(adView);
         adView.a();
-        adView.setAdListener(new f_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
@@ -86,27 +86,27 @@ public void loadBannerAd(){
         // A single missing permission from this list triggers a request for all nine at once.
         // Below API 23 they are granted at install time.
         if (Build.VERSION.SDK_INT >= 23 &&
-                (android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.CAMERA)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.CALL_PHONE)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.READ_CONTACTS)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS)
                         != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.b_2.b(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)
                         != PackageManager.PERMISSION_GRANTED)) {
             // Request code 10 has no handler in this activity, so the outcome of this request is
             // not acted on here.
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
@@ -196,7 +196,7 @@ public void loadBannerAd(){
         final r nativeAd=new r(activity,getResources().getString(R.string.native_fb));
         nativeAd.a(new t() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
 
                 // The listener can report on another ad object. Only the ad created here is shown.
@@ -212,22 +212,22 @@ public void loadBannerAd(){
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
 
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
         });

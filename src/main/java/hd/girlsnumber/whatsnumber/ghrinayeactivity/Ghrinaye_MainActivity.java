@@ -3,9 +3,9 @@ package hd.girlsnumber.whatsnumber.ghrinayeactivity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import hd.girlsnumber.whatsnumber.AppConfig;
@@ -17,10 +17,10 @@ import hd.girlsnumber.whatsnumber.receivers.NetworkChangeReceiver;
 /**
  * Hosts the profile pager and opens it at the page index passed in the "id" extra.
  */
-public class Ghrinaye_MainActivity extends d_2 {
+public class Ghrinaye_MainActivity extends AppCompatActivity {
     private int selectedPage = 0;
     private ViewPager dataPager;
-    q pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     NetworkChangeReceiver connectivityReceiver;
     RelativeLayout tipLayout;
     @Override
@@ -55,19 +55,19 @@ public class Ghrinaye_MainActivity extends d_2 {
         // Must come after setAdapter, since the pager clamps the index to the adapter's item
         // count.
         dataPager.setCurrentItem(selectedPage);
-        dataPager.setOnPageChangeListener(new ViewPager.f_2() {
+        dataPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

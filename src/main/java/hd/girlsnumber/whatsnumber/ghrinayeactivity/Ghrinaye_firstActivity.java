@@ -3,15 +3,15 @@ package hd.girlsnumber.whatsnumber.ghrinayeactivity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.f_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 import hd.girlsnumber.whatsnumber.AppConfig;
 import hd.girlsnumber.whatsnumber.R;
@@ -29,12 +29,12 @@ import java.util.Calendar;
 /**
  * Entry grid of contacts; tapping a cell opens the pager at that cell's position.
  */
-public class Ghrinaye_firstActivity extends d_2 {
+public class Ghrinaye_firstActivity extends AppCompatActivity {
     /**
      * Both banner loaders assign these static fields, so after onCreate they refer to the top
      * banner only.
      */
-    public static i bannerAd;
+    public static AdView bannerAd;
     public static RelativeLayout adContainer;
     NetworkChangeReceiver connectivityReceiver;
     public static ArrayList<ContactItem> contacts = new ArrayList<>();
@@ -47,9 +47,9 @@ public class Ghrinaye_firstActivity extends d_2 {
         // Stores the install date once; later launches keep the first saved value because the flag
         // is cleared right after.
         if (FirstDatePrefs.isFirstRun(this)) {
-            org.a.a.b_2 day = new org.a.a.b_2(Calendar.getInstance().getTimeInMillis());
+            org.joda.time.DateTime day = new org.joda.time.DateTime(Calendar.getInstance().getTimeInMillis());
 
-            FirstDatePrefs.saveFirstDate(this, DateUtils.formatDate(day.a()));
+            FirstDatePrefs.saveFirstDate(this, DateUtils.formatDate(day.toDate()));
             FirstDatePrefs.setFirstRun(this, false);
         }
 
@@ -62,32 +62,32 @@ public class Ghrinaye_firstActivity extends d_2 {
 
     public void loadTopAd() {
         adContainer = (RelativeLayout) findViewById(R.id.ads);
-        bannerAd = new i(getApplicationContext(), AdPlacementIds.nativePlacementId, h.a);
+        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
         // The view is added to the container before the load call, so it is in place when content
         // arrives.
         adContainer.addView(bannerAd);
         bannerAd.a();
 
-        bannerAd.setAdListener(new f_2() {
+        bannerAd.setAdListener(new AdListener() {
 
 
                                    @Override
-                                   public void a(com.facebook.ads.b_2 ad) {
+                                   public void a(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+                                   public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                                    }
 
                                    @Override
-                                   public void b(com.facebook.ads.b_2 ad) {
+                                   public void b(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void c(com.facebook.ads.b_2 ad) {
+                                   public void c(com.facebook.ads.Ad ad) {
 
                                    }
                                }
@@ -96,28 +96,28 @@ public class Ghrinaye_firstActivity extends d_2 {
 
     public void loadBottomAd() {
         adContainer = (RelativeLayout) findViewById(R.id.adViewbh);
-        bannerAd = new i(getApplicationContext(), AdPlacementIds.nativePlacementId, h.a);
+        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
         adContainer.addView(bannerAd);
         bannerAd.a();
-        bannerAd.setAdListener(new f_2() {
+        bannerAd.setAdListener(new AdListener() {
 
                                    @Override
-                                   public void a(com.facebook.ads.b_2 ad) {
+                                   public void a(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+                                   public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                                    }
 
                                    @Override
-                                   public void b(com.facebook.ads.b_2 ad) {
+                                   public void b(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void c(com.facebook.ads.b_2 ad) {
+                                   public void c(com.facebook.ads.Ad ad) {
 
                                    }
                                }

@@ -38,7 +38,7 @@ public class Nidhaye_AppClass extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so setup done here precedes everything in onCreate.
-        android.support.f.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /***

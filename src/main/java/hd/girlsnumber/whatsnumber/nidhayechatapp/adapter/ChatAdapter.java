@@ -12,9 +12,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import hd.girlsnumber.whatsnumber.R;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.fragments.FullScreenImageFragment;
 
 import java.io.File;
@@ -63,6 +68,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         // Delegates to the private constructor, which passes the cursor to the base adapter,
         // before storing the context and listener.
         this(context, cursor);
+        label = AppConstants.baseUrl + ":8080/uploads/";
         this.context = context;
         this.listener = listener;
     }
@@ -122,7 +128,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                     holder.rightText.setVisibility(View.GONE);
                     holder.rightImageLayout.setOnClickListener(new SentImageClickListener(message));
                     // For sent images, message holds a local file path, not text.
-                    com.c.a.e_2.b(context).a(new File(message)).a().a(holder.rightImage);
+                    Glide.with(context).load(new File(message)).centerCrop().into(holder.rightImage);
                     // The id is read from an int column, so the cast cannot lose bits.
                     holder.uploadButton.setOnClickListener(new UploadClickListener(message, (int)id, messageType));
                     // 0 means uploading, 1 means awaiting upload, and 2 means finished. Any other
@@ -162,12 +168,12 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 case 1:
                     // Sent
                     holder.rightStatusIcon.setImageResource(R.drawable.ic_sent);
-                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.b_2.c(context, R.color.grey_500), PorterDuff.Mode.MULTIPLY);
+                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.grey_500), PorterDuff.Mode.MULTIPLY);
                     break;
                 case 2:
                     // Read
                     holder.rightStatusIcon.setImageResource(R.drawable.ic_read);
-                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.b_2.c(context, R.color.com_facebook_messenger_blue), PorterDuff.Mode.MULTIPLY);
+                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.com_facebook_messenger_blue), PorterDuff.Mode.MULTIPLY);
                     break;
             }
             holder.rightLayout.setVisibility(View.VISIBLE);
@@ -201,11 +207,11 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                         holder.leftProgress.setVisibility(View.VISIBLE);
                     } else {
                         // For received images, message is a file name appended to the upload URL.
-                        com.c.a.e_2.b(context).a("http://203.0.113.10:8080/uploads/"+message)
-                                .a(R.drawable.placehoder).a()
-                                .a(com.c.a.d.b.b_2.ALL)
-                                .a(new ImageLoadListener(holder))
-                                .a(holder.leftImage);
+                        Glide.with(context).load(label + message)
+                                .placeholder(R.drawable.placehoder).centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .listener(new ImageLoadListener(holder))
+                                .into(holder.leftImage);
                     // The click listener is set only when there is an image name, so the null case
                     // keeps the listener from any earlier row.
                     holder.leftImageLayout.setOnClickListener(new ReceivedImageClickListener(message));
@@ -279,7 +285,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             // The context must be the activity passed to the constructor; an application context
             // fails this cast.
             FullScreenImageFragment.newInstance(filePath, true).show(
-                    ((android.support.v7.app.d_2) context).getSupportFragmentManager().a(), "");
+                    ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
         }
     }
 
@@ -292,7 +298,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             FullScreenImageFragment.newInstance(imagePath, false).show(
-                    ((android.support.v7.app.d_2) context).getSupportFragmentManager().a(), "");
+                    ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
         }
     }
 
@@ -314,21 +320,21 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         }
     }
 
-    class ImageLoadListener implements com.c.a.h.d_2<String, com.c.a.d.d.b.b_2> {
+    class ImageLoadListener implements RequestListener<String, GlideDrawable> {
         final MessageViewHolder holder;
         ImageLoadListener(MessageViewHolder holder) {
             this.holder = holder;
         }
 
         @Override
-        public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             // Returning false lets the loader still apply its error handling; the spinner stays
             // visible on failure.
             return false;
         }
 
         @Override
-        public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             // Returning false after hiding the spinner lets the loader put the image into the view
             // itself.
             holder.leftProgress.setVisibility(View.GONE);

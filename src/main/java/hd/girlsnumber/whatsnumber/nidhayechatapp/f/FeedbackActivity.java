@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
+
 import hd.girlsnumber.whatsnumber.R;
 
 /**
@@ -58,16 +60,16 @@ public class FeedbackActivity extends AppCompatActivity {
                         .formSubmitText("Submit")
                         .formCancelText("Cancel")
                         .ratingBarColor(R.color.accent)
-                        .positiveButtonBackground(R.drawable.button_selector_positive)
-                        .negativeButtonBackground(R.drawable.button_selector_negative)
-                        .onRatingChanged(new RatingDialog.RatingListener() {
+                        .positiveButtonBackgroundColor(R.drawable.button_selector_positive)
+                        .negativeButtonBackgroundColor(R.drawable.button_selector_negative)
+                        .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                             @Override
                             public void onRatingSelected(float rating, boolean thresholdCleared) {
                             }
                         })
-                        .onFeedbackSubmitted(new RatingDialog.FeedbackListener() {
+                        .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                             @Override
-                            public void onFeedbackSubmitted(String comment) {
+                            public void onFormSubmitted(String comment) {
                                 String appName = getString(R.string.app_name);
                                 // Device details are appended below the user's comment so reports
                                 // carry the OS build and model.

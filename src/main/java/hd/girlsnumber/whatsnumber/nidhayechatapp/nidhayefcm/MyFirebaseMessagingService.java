@@ -12,15 +12,15 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.c.a.e_2;
-import com.c.a.h.a.c_2;
-import com.c.a.h.b.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import hd.girlsnumber.whatsnumber.R;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.Nidhaye_AppClass;
-import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.UpdateUtils;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppUtils;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.Nidhaye_HomeActivity;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Receives the loaded bitmap and posts the notification with the title and message kept since
      * scheduling.
      */
-    private class ImageTarget extends g_2<Bitmap> {
+    private class ImageTarget extends SimpleTarget<Bitmap> {
 
         String title;
         String message;
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         @Override
-        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             showNotification(title,message,resource);
         }
     }
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @Override
         public void run() {
-            e_2.b(MyFirebaseMessagingService.this.getApplicationContext()).a((String) data.get("image_url")).a(new ImageTarget(title,message));
+            Glide.with(MyFirebaseMessagingService.this.getApplicationContext()).load((String) data.get("image_url")).asBitmap().into(new ImageTarget(title,message));
         }
     }
 
@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         // Without an update version the notification always passes this check; with one, it is
-        // shown only when isUpdateRequired returns true.
-        if (!mustUpdate || UpdateUtils.isUpdateRequired(MyFirebaseMessagingService.this.getApplicationContext())) {
+        // shown only when mustUpdate returns true.
+        if (!mustUpdate || AppUtils.mustUpdate(MyFirebaseMessagingService.this.getApplicationContext())) {
             // Data-only messages never produce a notification.
             if (remoteMessage.getNotification() != null) {
                 Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().b());
@@ -133,20 +133,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle bigPictureStyle = null;
         if(imageUrl != null){
-            bigPictureStyle = new NotificationCompat.BigPictureStyle().a(message).a(imageUrl);
+            bigPictureStyle = new NotificationCompat.BigPictureStyle().setSummaryText(message).bigPicture(imageUrl);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1 /* ID of notification */,
                 new NotificationCompat.Builder(this)
-                        .a(R.mipmap.ic_launcher)
+                        .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .a((CharSequence) title)
-                        .b(message)
+                        .setContentTitle((CharSequence) title)
+                        .setContentText(message)
                         .setStyle(bigPictureStyle)
-                        .c(true)
+                        .setAutoCancel(true)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                        .a(pendingIntent)
-                        .b());
+                        .setContentIntent(pendingIntent)
+                        .build());
     }
 
 }

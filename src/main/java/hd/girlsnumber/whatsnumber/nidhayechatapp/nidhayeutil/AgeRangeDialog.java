@@ -27,9 +27,9 @@ public class AgeRangeDialog extends DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(context.getResources().getText(R.string.age_range));
+        builder.setTitle(context.getResources().getText(R.string.age_range));
 
         final NumberPicker npDe  = (NumberPicker)view.findViewById(R.id.numberPickerDe);
 
@@ -48,7 +48,7 @@ public class AgeRangeDialog extends DialogBuilder {
         npAte.setMinValue(18);
         npAte.setValue(maxAge.intValue());
 
-        builder.a(false).a(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false).setPositiveButton(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 // The result order is {from, to} as Integers; the two values are not compared with
@@ -58,13 +58,13 @@ public class AgeRangeDialog extends DialogBuilder {
 
                 callback.onResult(new Object[]{de,ate});
             }
-        }).b(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(true);
 

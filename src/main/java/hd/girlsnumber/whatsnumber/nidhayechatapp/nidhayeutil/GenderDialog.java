@@ -30,9 +30,9 @@ public class GenderDialog extends DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(context.getResources().getText(R.string.im_a));
+        builder.setTitle(context.getResources().getText(R.string.im_a));
 
         final RadioButton radioMasculino = (RadioButton)view.findViewById(R.id.radioSexoHomem);
         RadioButton radioFeminino  = (RadioButton)view.findViewById(R.id.radioSexoMulher);
@@ -50,19 +50,19 @@ public class GenderDialog extends DialogBuilder {
             radioFeminino.setChecked(true);
         }
 
-        builder.a(false).a(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false).setPositiveButton(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The result is a single code: "H" when the first button is checked, otherwise
                 // "M".
                 callback.onResult(new Object[]{radioMasculino.isChecked() ? "H" : "M"});
             }
-        }).b(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(true);
 

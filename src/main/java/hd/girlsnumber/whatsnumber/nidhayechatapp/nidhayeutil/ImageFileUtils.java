@@ -30,7 +30,7 @@ public class ImageFileUtils {
 
 	private static Intent lastIntent;
 
-	private static com.google.a.f_2 gson;
+	private static com.google.gson.Gson gson;
 
 	static SecureRandom random = new SecureRandom();
 

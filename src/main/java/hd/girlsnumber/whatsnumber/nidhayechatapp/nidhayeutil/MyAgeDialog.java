@@ -25,9 +25,9 @@ public class MyAgeDialog extends DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(context.getResources().getText(R.string.my_age));
+        builder.setTitle(context.getResources().getText(R.string.my_age));
 
         Long age = (Long) args[0];
 
@@ -37,17 +37,17 @@ public class MyAgeDialog extends DialogBuilder {
         npIdade.setMinValue(18);
         npIdade.setValue(age.intValue());
 
-        builder.a(false).a(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false).setPositiveButton(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 callback.onResult(new Object[]{npIdade.getValue()});
             }
-        }).b(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(true);
 

@@ -28,9 +28,9 @@ public class NicknameDialog extends DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(context.getResources().getText(R.string.nick));
+        builder.setTitle(context.getResources().getText(R.string.nick));
 
         nickname = (String) args[0];
 
@@ -38,7 +38,7 @@ public class NicknameDialog extends DialogBuilder {
 
         edittext.setText((String) args[0]);
 
-        builder.a(false).a(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false).setPositiveButton(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 String name = edittext.getText().toString().trim();
                 // Blank or whitespace-only input skips the callback. The button still closes the
@@ -48,13 +48,13 @@ public class NicknameDialog extends DialogBuilder {
                 }
                 callback.onResult(new Object[]{name});
             }
-        }).b(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(true);
 

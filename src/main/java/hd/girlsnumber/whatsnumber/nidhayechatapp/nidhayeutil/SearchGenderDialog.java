@@ -27,9 +27,9 @@ public class SearchGenderDialog extends DialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.a(context.getResources().getText(R.string.searching_title));
+        builder.setTitle(context.getResources().getText(R.string.searching_title));
 
         final RadioButton radioMasculino = (RadioButton)view.findViewById(R.id.radioSexoHomem);
         final RadioButton radioFeminino  = (RadioButton)view.findViewById(R.id.radioSexoMulher);
@@ -46,19 +46,19 @@ public class SearchGenderDialog extends DialogBuilder {
             radioQualquer.setChecked(true);
         }
 
-        builder.a(false).a(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false).setPositiveButton(context.getResources().getText(R.string.btn_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The result is two booleans {first, second}; both false means the third option
                 // was chosen.
                 callback.onResult(new Object[]{radioMasculino.isChecked(),radioFeminino.isChecked()});
             }
-        }).b(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(true);
 

@@ -12,7 +12,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.Nidhaye_InitActivit
 /**
  * Entry screen that routes on whether a name is stored in "user_data".
  */
-public class SplashActivity extends android.support.v7.app.d_2 {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     SharedPreferences prefs ;
 
 

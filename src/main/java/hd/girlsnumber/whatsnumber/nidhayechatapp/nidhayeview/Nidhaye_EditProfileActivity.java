@@ -27,17 +27,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
-import com.theartofdev.edmodo.cropper.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
-import e.aa;
-import e.ab;
-import e.u;
-import e.v;
-import e.w;
-import e.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import hd.girlsnumber.whatsnumber.AppConfig;
 import hd.girlsnumber.whatsnumber.R;
@@ -45,6 +45,7 @@ import hd.girlsnumber.whatsnumber.ads.InterstitialAdHelper;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.Nidhaye_AppClass;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.f.FacebookAdHelper;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AgeRangeDialog;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.DialogCallback;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.GenderDialog;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.ImageCache;
@@ -65,9 +66,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c_2.a_2 {
+public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements EasyPermissions.PermissionCallbacks {
   public static View rootView;
   private View blockedLayout;
   private FloatingActionButton fab;
@@ -154,10 +155,10 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
       String ima=userPrefs.getString("image","");
       if(ima.equals("")){
         ImageCache.getInstance().getPicasso()
-                .a(R.drawable.default_avatar)
-                .a().a(imageProfile);
+                .load(R.drawable.default_avatar)
+                .noFade().into(imageProfile);
       }else{
-        r.a(this.getApplicationContext()).a("http://192.168.0.118:8080/uploadprofile" +"/"+ima).a(imageProfile);
+        Picasso.with(this.getApplicationContext()).load(AppConstants.baseUrl + ":8080/uploadprofile" +"/"+ima).into(imageProfile);
       }
       textViewNickname.setText(nickname);
       textViewAge.setText(String.valueOf(age));
@@ -201,8 +202,8 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
       public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_clean) {
           ImageCache.getInstance().getPicasso()
-                  .a(R.drawable.default_avatar)
-                  .a().a(imageProfile);
+                  .load(R.drawable.default_avatar)
+                  .noFade().into(imageProfile);
           imagePath = "";
         } else if (item.getItemId() == R.id.action_change) {
           Intent chooserIntent = ImageFileUtils.createImageChooserIntent(Nidhaye_AppClass.getSharedContext().getResources().getString(R.string.image_profile));
@@ -286,16 +287,16 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
 
 
   private void showDiscardDialog() {
-    new android.support.v7.app.c_2.a_2(this).a(true)
-        .a(getResources().getText(R.string.discard_changes_dialog_title))
-        .b(getResources().getText(R.string.discard_changes_dialog_content))
-        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+    new android.support.v7.app.AlertDialog.Builder(this).setCancelable(true)
+        .setTitle(getResources().getText(R.string.discard_changes_dialog_title))
+        .setMessage(getResources().getText(R.string.discard_changes_dialog_content))
+        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             backPressedWithoutConfirm();
           }
         })
-        .b(android.R.string.no, null)
-        .c();
+        .setNegativeButton(android.R.string.no, null)
+        .show();
   }
 
   public void backPressedWithoutConfirm() {
@@ -309,7 +310,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
   @SuppressLint("NewApi") @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 203) {
-      d_2.b_2 result = d_2.a(data);
+      CropImage.ActivityResult result = CropImage.getActivityResult(data);
       if (resultCode == RESULT_OK) {
         result.b();
         handleCropResult(data);
@@ -341,7 +342,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
       if (croppedImage.exists()) {
         croppedImage.delete();
       }
-      d_2.a(uri).a(this);
+      CropImage.activity(uri).start(this);
     } catch (Exception e) {
       Log.e("EditProfile", e.getMessage(), e);
       FirebaseCrash.report(e);
@@ -370,14 +371,14 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
   }
 
 
-  @pub.devrel.easypermissions.a_2(a = 101)
+  @pub.devrel.easypermissions.AfterPermissionGranted(101)
   private void permChangeImageProfile() {
     String[] perms = {
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA
     };
-    if (!c_2.a(this, perms)) {
-      c_2.a(this,
+    if (!EasyPermissions.hasPermissions(this, perms)) {
+      EasyPermissions.requestPermissions(this,
           getString(R.string.permission_read_write_storage), 101, perms);
     } else {
       if (ImageFileUtils.isBlank(imagePath) // No tiene foto
@@ -430,8 +431,8 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
           new GenderDialog(this, new Object[] { gender },
               new DialogCallback() {
                 @Override public void onResult(Object[] result) {
-                  gender = (String) result[0];
-                  if(gender.equalsIgnoreCase("H")){
+                  gender = "H".equals(result[0]) ? "Male" : "Female";
+                  if(gender.equalsIgnoreCase("Male")){
                     imageSex.setImageDrawable(
                             ContextCompat.getDrawable(Nidhaye_EditProfileActivity.this, R.drawable.male));
                   }else
@@ -502,14 +503,14 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    c_2.a(requestCode, permissions, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
-  @Override public void a(int requestCode, List<String> perms) {
+  @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
 
   }
 
-  @Override public void b(int requestCode, List<String> perms) {
+  @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
 
   }
 
@@ -537,33 +538,33 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
     out.close();
 
     if (imageFileName.exists()) {
-      String ServerURL = "http://192.168.0.118:8080/uploadprofile";
+      String ServerURL = AppConstants.baseUrl + ":8080/uploadprofile";
 
-      w client = new w.a_2().a(60L, TimeUnit.SECONDS).b(60L, TimeUnit.SECONDS).a();
+      OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build();
 
-      ab response;
+      Response response;
 
-        v rbody = new v.a_2()
-                .a(u.a("multipart/form-data"))
+        MultipartBody rbody = new MultipartBody.Builder()
+                .setType(MediaType.parse("multipart/form-data"))
 
-                .a("messageid",String.valueOf(2))
-                .a("post_image", "xyz.png", aa.a(u.a("image/jpeg"),imageFileName))
-                .a();
+                .addFormDataPart("messageid",String.valueOf(2))
+                .addFormDataPart("post_image", "xyz.png", RequestBody.create(MediaType.parse("image/jpeg"),imageFileName))
+                .build();
 
-        z request = new z.a_2().a(ServerURL)
-                .a(rbody)
-                .a();
-        response = client.a(request).a();
-        System.out.println("response is" + response.b());
-        if (!response.c()) {
+        Request request = new Request.Builder().url(ServerURL)
+                .post(rbody)
+                .build();
+        response = client.newCall(request).execute();
+        System.out.println("response is" + response.code());
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
-        e.r headers = response.f();
-        for (int i = 0; i < headers.a(); i++) {
-          System.out.println(headers.a(i) + ": " + headers.b(i));
+        okhttp3.Headers headers = response.headers();
+        for (int i = 0; i < headers.size(); i++) {
+          System.out.println(headers.name(i) + ": " + headers.value(i));
         }
-        responseImage = response.g().d();
+        responseImage = response.body().string();
     }
     return  responseImage;
 
@@ -571,10 +572,10 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements c
 
   private void handleCropResult(Intent result) {
     try {
-      imageUri = d_2.a(result).b();
+      imageUri = CropImage.getActivityResult(result).b();
       ImageCache.getInstance().getPicasso()
-              .a(imageUri)
-              .a().a(imageProfile);
+              .load(imageUri)
+              .noFade().into(imageProfile);
       imageChanged=true;
       imagePath = imageUri.toString();
     } catch (Exception e) {

@@ -27,18 +27,19 @@ import android.widget.Toast;
 import com.google.firebase.crash.FirebaseCrash;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import e.aa;
-import e.ab;
-import e.r;
-import e.u;
-import e.v;
-import e.w;
-import e.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import hd.girlsnumber.whatsnumber.R;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.Nidhaye_AppClass;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.f.NetworkUtils;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.ImageCache;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.ImageFileUtils;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.e.SmileRateDialogHelper;
@@ -145,7 +146,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
             }
         });
         ImageCache.getInstance().getPicasso()
-                .a(R.drawable.default_avatar).a().a(profileImage);
+                .load(R.drawable.default_avatar).noFade().into(profileImage);
     }
 
     /**
@@ -161,10 +162,10 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
         } else {
             // An empty path or the value "clean" means no custom image is set yet, so the picker
             // opens directly. Otherwise the user first chooses between clean and change.
-            if (ImageFileUtils.isEmpty(imagePath)
+            if (ImageFileUtils.isBlank(imagePath)
                     || "clean".equals(imagePath)) {
                 Intent intent = ImageFileUtils
-                        .getPickImageIntent(Nidhaye_AppClass.getSharedContext().getResources().getString(R.string.image_profile));
+                        .createImageChooserIntent(Nidhaye_AppClass.getSharedContext().getResources().getString(R.string.image_profile));
                 if (intent != null) {
                     startActivityForResult(intent, 300);
                 }
@@ -172,6 +173,12 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                 showImageMenu();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void showImageMenu() {
@@ -185,10 +192,10 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                     // This only resets the view to the default avatar; imagePath keeps its old
                     // value. Upload is decided later by comparing the bitmap, not the path.
                     ImageCache.getInstance().getPicasso()
-                            .a(R.drawable.default_avatar).a().a(profileImage);
+                            .load(R.drawable.default_avatar).noFade().into(profileImage);
                 } else if (item.getItemId() == R.id.action_change) {
                     Intent intent = ImageFileUtils
-                            .getPickImageIntent(Nidhaye_AppClass.getSharedContext().getResources().getString(R.string.image_profile));
+                            .createImageChooserIntent(Nidhaye_AppClass.getSharedContext().getResources().getString(R.string.image_profile));
                     if (intent != null) {
                         startActivityForResult(intent, 300);
                     }
@@ -222,12 +229,12 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("EditProfile", e.getMessage(), e);
-                FirebaseCrash.a(e);
+                FirebaseCrash.report(e);
                 // If reading the picker result fails, the result is dropped and the camera
                 // fallback is not tried.
                 return;
             }
-            startCropping(ImageFileUtils.getCameraOutputUri());
+            startCropping(ImageFileUtils.getPickImageUri());
         }
     }
 
@@ -235,8 +242,8 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
         try {
             imageUri = CropImage.getActivityResult(data).b();
             ImageCache.getInstance().getPicasso()
-                    .a(imageUri)
-                    .a().a(profileImage);
+                    .load(imageUri)
+                    .noFade().into(profileImage);
             imagePath = imageUri.toString();
         } catch (Exception e) {
             Log.e("EditProfile", e.getMessage(), e);
@@ -254,7 +261,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
             CropImage.activity(imageUri).start(this);
         } catch (Exception e) {
             Log.e("EditProfile", e.getMessage(), e);
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -278,30 +285,30 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
 
             // Both timeouts are 60 seconds, so the whole call can block this background thread for
             // over a minute.
-            w client = new w.a_2().a(60L, TimeUnit.SECONDS).b(60L, TimeUnit.SECONDS).a();
-            v requestBody = new v.a_2().a(u.a("multipart/form-data"))
-                    .a("messageid", String.valueOf(1))
-                    .a("post_image", "xyz.png", aa.a(u.a("image/jpeg"), outFile))
-                    .a();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build();
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MediaType.parse("multipart/form-data"))
+                    .addFormDataPart("messageid", String.valueOf(1))
+                    .addFormDataPart("post_image", "xyz.png", RequestBody.create(MediaType.parse("image/jpeg"), outFile))
+                    .build();
 
-            z request = new z.a_2()
-                    .a("http://192.168.0.118:8080/uploadprofile")
-                    .a(requestBody)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(AppConstants.baseUrl + ":8080/uploadprofile")
+                    .post(requestBody)
+                    .build();
 
-            ab response = client.a(request).a();
-            System.out.println("response is" + response.b());
+            Response response = client.newCall(request).execute();
+            System.out.println("response is" + response.code());
             // Any non-success status throws here. uploadIfChanged catches it, and an empty image
             // string is saved.
-            if (!response.c()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-            r responseHeaders = response.f();
-            for (int i = 0, size = responseHeaders.a(); i < size; i++) {
-                System.out.println(responseHeaders.a(i) + ": " + responseHeaders.b(i));
+            Headers responseHeaders = response.headers();
+            for (int i = 0, size = responseHeaders.size(); i < size; i++) {
+                System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
             }
 
             // The response body string is returned as-is and later stored under "image".
-            return response.g().d();
+            return response.body().string();
         } else{
 
             return (String) "";

@@ -42,6 +42,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.f.NetworkUtils;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.c.MessageStore;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.ChatActionListener;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.StrangerActionListener;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.UserProfile;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.fragments.ChatFragment;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.fragments.RateUsFragment;
@@ -158,7 +159,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
     private static void requestPermissions(Context context)
     {if(shouldShowRationale(context))
     {
-        new AlertDialog.Builder(context).b("We require requested permissions to in order to function correctly.").a("Yes", new PermissionYesListener(context)).b("No", new PermissionNoListener(context)).c();
+        new AlertDialog.Builder(context).setMessage("We require requested permissions to in order to function correctly.").setPositiveButton("Yes", new PermissionYesListener(context)).setNegativeButton("No", new PermissionNoListener(context)).show();
     }
     else
     {
@@ -222,7 +223,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
     public void showRatePromptIfNeeded() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (AppConfig.adsManageFlag.equals("true")) {
             InterstitialAdHelper.maybeShowInterstitial(getApplicationContext());
@@ -234,8 +235,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         currentFragment = SearchFragment.newInstance(null,topic);
 
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.a(R.id.fl_fragment_holder, currentFragment);
-        beginTransaction.d();
+        beginTransaction.replace(R.id.fl_fragment_holder, currentFragment);
+        beginTransaction.commitAllowingStateLoss();
 
         NetworkUtils.primaryUrl = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -244,13 +245,13 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
 
     private void connectToServer() {
         try {
-            serverUrl = "http://203.0.113.10:6060/";
+            serverUrl = AppConstants.baseUrl + ":6060/";
             canExit = false;
             IO.Options options = new IO.Options();
 
             options.query = "version_code=6";
             socket = IO.socket(serverUrl, options);
-            socket.a("connect", new Emitter.Listener() {
+            socket.on("connect", new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             Log.i(TAG, "connected");
@@ -264,7 +265,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                             }
                         }
                     }
-            ).a("state", new Emitter.Listener() {
+            ).on("state", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "status " + args[0].toString());
@@ -314,9 +315,9 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                             MessageStore.getInstance(Nidhaye_HomeActivity.this).deleteAll();
                             currentFragment = ChatFragment.newInstance(liveCamEnabled, allowScreenshots);
                             FragmentTransaction beginTransaction=fragmentManager.beginTransaction();
-                            beginTransaction.a(R.id.fl_fragment_holder,currentFragment);
+                            beginTransaction.replace(R.id.fl_fragment_holder,currentFragment);
                             if(!isFinishing() && !isActivityDestroyed()) {
-                                beginTransaction.d();
+                                beginTransaction.commitAllowingStateLoss();
                             }
                         } else if (status.equals("left")) {
                             handler.removeCallbacks(onlineRunnable);
@@ -330,16 +331,16 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                             });
                             currentFragment = SearchFragment.newInstance("again",topic);
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
-                            transaction.a(R.id.fl_fragment_holder,currentFragment);
+                            transaction.replace(R.id.fl_fragment_holder,currentFragment);
                             if(!isFinishing() && !isActivityDestroyed()) {
-                                transaction.d();
+                                transaction.commitAllowingStateLoss();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }).a("chat message", new Emitter.Listener() {
+            }).on("chat message", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "event msg :::"+args[0].toString());
@@ -364,7 +365,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                         }
                     }
                 }
-            }).a("receipt", new Emitter.Listener() {
+            }).on("receipt", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "receipt EVENT_RECEIPT" + args[0].toString());
@@ -376,7 +377,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                         }
                     }
                 }
-            }).a("typing", new Emitter.Listener() {
+            }).on("typing", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "receipt " + args[0].toString());
@@ -394,7 +395,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                         }
                     }
                 }
-            }).a("unauthorized", new Emitter.Listener() {
+            }).on("unauthorized", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "client is unauthorized");
@@ -406,7 +407,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                     setResult(21);
                     finish();
                 }
-            }).a("disconnect", new Emitter.Listener() {
+            }).on("disconnect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.i(TAG, "disconnect");
@@ -418,7 +419,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                 Log.i(TAG, "already skipping");
             } else  {
                 Log.i(TAG, "new connecting");
-                socket.b();
+                socket.connect();
             }
             handler.postDelayed(new Runnable() {
                 @Override
@@ -492,8 +493,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         maybeShowRatingDialog();
         currentFragment = SearchFragment.newInstance("again",topic);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.fl_fragment_holder,currentFragment);
-        transaction.c();
+        transaction.replace(R.id.fl_fragment_holder,currentFragment);
+        transaction.commit();
     }
     @Override
     public void onNext() {
@@ -503,8 +504,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         maybeShowRatingDialog();
         currentFragment = SearchFragment.newInstance(null,topic);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.fl_fragment_holder,currentFragment);
-        transaction.c();
+        transaction.replace(R.id.fl_fragment_holder,currentFragment);
+        transaction.commit();
     }
 
     private boolean isActivityDestroyed() {
@@ -517,8 +518,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
 
     private void maybeShowRatingDialog() {
         if(messagesSent > 80) {
-            if(!Nidhaye_AppClass.appUtils.isRated()) {
-                if(!Nidhaye_AppClass.appUtils.isRatingDeclined()) {
+            if(!Nidhaye_AppClass.appUtils.isRateFinished()) {
+                if(!Nidhaye_AppClass.appUtils.isRateNever()) {
                     RateUsFragment rateUsFragment = RateUsFragment.newInstance("",false);
                     rateUsFragment.show(getSupportFragmentManager().beginTransaction(),"");
                 }
@@ -537,8 +538,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         }
         if (socket != null) {
             Log.i(TAG, "disconnecting..");
-            socket.d();
-            socket.g();
+            socket.disconnect();
+            socket.off();
         }
         if(canExit) {
             finish();
@@ -550,18 +551,18 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         PendingIntent pending = PendingIntent.getActivity(this, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle style = null;
         if (bmp != null) {
-            style = new NotificationCompat.BigPictureStyle().a(desc).a(bmp);
+            style = new NotificationCompat.BigPictureStyle().setSummaryText(desc).bigPicture(bmp);
         }
         NotificationManager mgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         mgr.notify(0, new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .a((CharSequence) title)
-                .b(desc)
-                .a(style)
-                .c(true)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(pending)
-                .b());
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setContentTitle((CharSequence) title)
+                .setContentText(desc)
+                .setStyle(style)
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(pending)
+                .build());
     }
 }

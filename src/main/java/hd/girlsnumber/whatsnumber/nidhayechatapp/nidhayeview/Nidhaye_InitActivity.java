@@ -29,7 +29,8 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.f.FeedbackActivity;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.f.NetworkUtils;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppUtils;
-import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.CurrentUser;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.UserProfile;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.d.RateDialogHelper;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.d.RatePreferences;
 
@@ -127,7 +128,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
                     InterstitialAdHelper.maybeShowInterstitial(getApplicationContext());
                 }
 
-                startActivity(new Intent(getApplicationContext(),Nidhaye_SettingActivity.class));
+                startActivity(new Intent(getApplicationContext(),Nidhaye_EditProfileActivity.class));
             }
         });
 
@@ -226,7 +227,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
         String imagePath=prefs.getString("image","");
 
         // load the stored profile image into the profile view
-        com.d.a.r.a(getApplicationContext()).a("http://192.168.0.118:8080/uploadprofile/"+imagePath).a(profileView);
+        com.squareup.picasso.Picasso.with(getApplicationContext()).load(AppConstants.baseUrl + ":8080/uploadprofile/"+imagePath).into(profileView);
 
         String nameOfUser = prefs.getString("name","");
 
@@ -237,21 +238,21 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
         int ageOfUser = prefs.getInt("age",18);
         String genderOfUser = prefs.getString("gender", "");
 
-        // These static CurrentUser fields mirror the stored profile for other screens. They are
+        // These static UserProfile fields mirror the stored profile for other screens. They are
         // refreshed only in this method.
-        CurrentUser.profileImage = imagePath;
-        CurrentUser.name=nameOfUser;
-        CurrentUser.age=ageOfUser;
-        CurrentUser.gender=genderOfUser;
+        UserProfile.photoUrl = imagePath;
+        UserProfile.name=nameOfUser;
+        UserProfile.age=ageOfUser;
+        UserProfile.gender=genderOfUser;
 
 
     }
 
     private void showUpdateDialog() {
-        new android.support.v7.app.c_2.a_2(context)
-                .b("You must update App.")
-                .a(false)
-                .a("Update Now", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setMessage("You must update App.")
+                .setCancelable(false)
+                .setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String packageName = getPackageName();
@@ -267,7 +268,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
                         }
                     }
                 })
-                .b("Later", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing Later closes this screen rather than continuing without the
@@ -276,7 +277,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
 

@@ -50,9 +50,10 @@ import hd.girlsnumber.whatsnumber.R;
 import hd.girlsnumber.whatsnumber.ads.InterstitialAdHelper;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.adapter.ChatAdapter;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.c.MessageStore;
-import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.ChatActions;
-import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.ChatListener;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.ChatActionListener;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.listeners.StrangerActionListener;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.f.NetworkUtils;
+import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
 
 /**
  * Activities that contain this fragment must implement
- * {@link ChatListener} and {@link ChatActions}.
+ * {@link ChatActionListener} and {@link StrangerActionListener}.
  * Use the {@link ChatFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
@@ -71,7 +72,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
 
     private static final String TAG = "a";
     // Container Activity must implement this interface
-    ChatListener callback;
+    ChatActionListener callback;
     /**
      * the refresh mechanism
      */
@@ -100,7 +101,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         @Override
         public void run() {
             canNotifyTyping = true;
-            callback.sendTypingIndicator();
+            callback.sendTyping();
         }
     };
 
@@ -160,7 +161,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
             public void a(Ad ad) {
             }
             @Override
-            public void a(Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
             }
             @Override
             public void b(Ad ad) {
@@ -313,7 +314,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         super.onAttach(context);
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
-        callback =  (ChatListener) getActivity();
+        callback =  (ChatActionListener) getActivity();
     }
 
     @Override
@@ -357,7 +358,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
                 getActivity().runOnUiThread(new MessageInsertTask(typeNo, type));
             }
             if (callback != null) {
-                callback.sendDeliveryAck(messageJson.getString("id"));
+                callback.sendReadReceipt(messageJson.getString("id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -397,53 +398,53 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
     public void showLeaveDialog() {
 
         new AlertDialog.Builder(getActivity())
-                .a("Leave?")
-                .b("Are you sure you want Leave chat?")
-                .a("OK", new DialogInterface.OnClickListener() {
+                .setTitle("Leave?")
+                .setMessage("Are you sure you want Leave chat?")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //leave
                         if (getActivity() != null) {
-                            ((ChatActions) getActivity()).leaveChat();
+                            ((StrangerActionListener) getActivity()).onLeave();
                             dialog.dismiss();
                         }
 
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(R.mipmap.ic_launcher)
-                .c();
+                .setIcon(R.mipmap.ic_launcher)
+                .show();
     }
 
     public void showNextStrangerDialog() {
 
         hideKeyboard();
         new AlertDialog.Builder(getActivity())
-                .a("Next Stranger?")
-                .b("Are you sure you want Leave this chat & connect to new Stranger?")
-                .a("OK", new DialogInterface.OnClickListener() {
+                .setTitle("Next Stranger?")
+                .setMessage("Are you sure you want Leave this chat & connect to new Stranger?")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //connect to the next stranger
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            ((ChatActions) getActivity()).nextStranger();
+                            ((StrangerActionListener) getActivity()).onNext();
                         }
                         dialog.dismiss();
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(R.mipmap.ic_launcher)
-                .c();
+                .setIcon(R.mipmap.ic_launcher)
+                .show();
     }
 
     private void hideKeyboard() {
@@ -489,7 +490,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         @Override
         protected Void doInBackground(Uri... params) {
             try {
-                File uploadFile = c.a.a.a_2.a(getActivity()).a(imageFile);
+                File uploadFile = new id.zelory.compressor.Compressor(getActivity()).compressToFile(imageFile);
                 String imageUrl = uploadImage(uploadFile, messageId);
                 //set Delivery status to send
                 MessageStore.getInstance(getActivity()).updateMediaStatus(messageId, 2);
@@ -555,36 +556,36 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
     // uploads the image as a multipart form with okhttp
     public String uploadImage(File file, long mid) throws IOException {
 
-        uploadUrl = "http://192.168.0.118:8080/upload";
+        uploadUrl = AppConstants.baseUrl + ":8080/upload";
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         RequestBody requestBody = new MultipartBody.Builder()
-                .a(MediaType.a("multipart/form-data"))
-                .a("messageid", String.valueOf(mid))
-                .a("post_image", "xyz.png", RequestBody.a(MediaType.a("image/jpeg"), file))
-                .a();
+                .setType(MediaType.parse("multipart/form-data"))
+                .addFormDataPart("messageid", String.valueOf(mid))
+                .addFormDataPart("post_image", "xyz.png", RequestBody.create(MediaType.parse("image/jpeg"), file))
+                .build();
 
         Request request = new Request.Builder()
-                .a(uploadUrl)
-                .a(requestBody)
-                .a();
+                .url(uploadUrl)
+                .post(requestBody)
+                .build();
 
-        Response response = client.a(request).a();
-        System.out.println("response is" + response.b());
-        if (!response.c()) {
+        Response response = client.newCall(request).execute();
+        System.out.println("response is" + response.code());
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
-        Headers responseHeaders = response.f();
-        for (int i = 0; i < responseHeaders.a(); i++) {
-            System.out.println(responseHeaders.a(i) + ": " + responseHeaders.b(i));
+        Headers responseHeaders = response.headers();
+        for (int i = 0; i < responseHeaders.size(); i++) {
+            System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
         }
 
-        return response.g().d();//returns body as string
+        return response.body().string();//returns body as string
     }
 
     class MessageInsertTask implements Runnable {

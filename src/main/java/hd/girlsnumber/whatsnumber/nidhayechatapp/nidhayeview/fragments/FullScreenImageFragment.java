@@ -72,29 +72,29 @@ public class FullScreenImageFragment extends DialogFragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
         if (fromLocal) {
             Glide
-                    .a(getActivity())
-                    .a(new File(imageName))
-                    .a(R.drawable.placehoder)
-                    .a(imageView);
+                    .with(getActivity())
+                    .load(new File(imageName))
+                    .placeholder(R.drawable.placehoder)
+                    .into(imageView);
 
         } else {
-            Glide.a(getActivity())
-                    .a(ChatAdapter.label + imageName)
-                    .a(R.drawable.placehoder)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new RequestListener<String, GlideDrawable>() {
+            Glide.with(getActivity())
+                    .load(ChatAdapter.label + imageName)
+                    .placeholder(R.drawable.placehoder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                     })
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
