@@ -12,7 +12,7 @@ for aar in target/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qqo "$jar" -d target/classes -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -qqo "$jar" -d target/classes -x 'META-INF/*' 2>/dev/null
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -53,6 +53,9 @@ public class StartApp {
                     Thread.sleep(100);
                     shadowOf(app.getMainLooper()).idle();
                     intent = shadowOf(app).getNextStartedActivity();
+                    if (intent != null && intent.getComponent() == null) {
+                        intent = null; // a system screen, such as the permission request
+                    }
                 }
                 System.out.println("== " + activity.getClass().getSimpleName());
                 printTexts(activity.getWindow().getDecorView());
