@@ -1,6 +1,7 @@
 package hd.girlsnumber.whatsnumber;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import chatserver.ChatServer;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
@@ -8,6 +9,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -38,5 +40,13 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until an image view shows a picture, moving the clock past Picasso's delivery delay. */
+    public static void awaitShown(ImageView view) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getDrawable() != null;
+        });
     }
 }

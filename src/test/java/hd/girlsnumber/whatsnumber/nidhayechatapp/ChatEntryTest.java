@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,9 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import static hd.girlsnumber.whatsnumber.TestSupport.await;
+import static hd.girlsnumber.whatsnumber.TestSupport.awaitShown;
 import static hd.girlsnumber.whatsnumber.TestSupport.startServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +69,6 @@ public class ChatEntryTest {
     }
 
     // Picasso hands its results over after a delay on the Android clock, so the clock is moved on
-    static void awaitShown(ImageView view) throws Exception {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return view.getDrawable() != null;
-        });
-    }
-
     @Test
     public void splashRoutesOnStoredName() {
         Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -102,7 +102,7 @@ public class EditProfileTest {
         assertEquals(View.GONE, a.findViewById(R.id.imageSearchMale).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.imageSearchFemale).getVisibility());
 
-        ChatEntryTest.awaitShown(a.findViewById(R.id.imageProfile));
+        TestSupport.awaitShown(a.findViewById(R.id.imageProfile));
         shadowOf(a).clickMenuItem(R.id.action_done);
         Activity saved = a;
         await(saved::isFinishing);
@@ -144,12 +144,12 @@ public class EditProfileTest {
         server = TestSupport.startServer("{}");
         ImageView picture = a.findViewById(R.id.imageProfile);
         ChatEntryTest.pickPicture(a, (View) picture.getParent());
-        ChatEntryTest.awaitShown(picture);
+        TestSupport.awaitShown(picture);
         shadowOf(a).clickMenuItem(R.id.action_done);
         Activity saved = a;
         await(saved::isFinishing);
         ChatEntryTest.assertOnServer(prefs.getString("image", ""));
         a = Robolectric.buildActivity(Nidhaye_EditProfileActivity.class).setup().get();
-        ChatEntryTest.awaitShown(a.findViewById(R.id.imageProfile));
+        TestSupport.awaitShown(a.findViewById(R.id.imageProfile));
     }
 }
