@@ -207,7 +207,7 @@ public class StrangerChatTest {
     public void anUnknownDeviceIsRefused() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
         ActivityController<Nidhaye_HomeActivity> controller = Robolectric.buildActivity(Nidhaye_HomeActivity.class).setup();
-        TestSupport.await(() -> controller.get().isFinishing());
+        TestSupport.await(() -> controller.get().isFinishing() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please try once again!", ShadowToast.getTextOfLatestToast());
         assertEquals(21, shadowOf(controller.get()).getResultCode());
     }
