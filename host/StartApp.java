@@ -10,17 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import chatserver.ChatServer;
-import hd.girlsnumber.whatsnumber.AppConfig;
-import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppConstants;
+import hd.girlsnumber.whatsnumber.TestSupport;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +33,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ChatServer server = ChatServer.start("127.0.0.1", 6060, 8080,
-                Files.createTempDirectory("uploads").toFile(), new File("stubs/chatserver/config.json"));
+        ChatServer server = TestSupport.startServer(new File("stubs/chatserver/config.json"));
         try {
-            AppConstants.baseUrl = "http://127.0.0.1";
-            AppConfig.configUrlEncoded = Base64.encodeToString("http://127.0.0.1:8080/config".getBytes("UTF-8"), Base64.NO_WRAP);
             Application app = RuntimeEnvironment.getApplication();
             // the user grants the storage permission the splash asks for
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

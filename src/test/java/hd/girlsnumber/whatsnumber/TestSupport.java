@@ -25,6 +25,10 @@ public final class TestSupport {
     public static ChatServer startServer(String configJson) throws Exception {
         File config = File.createTempFile("config", ".json");
         Files.write(config.toPath(), configJson.getBytes(StandardCharsets.UTF_8));
+        return startServer(config);
+    }
+
+    public static ChatServer startServer(File config) throws Exception {
         ChatServer server = ChatServer.start("127.0.0.1", 6060, 8080, Files.createTempDirectory("uploads").toFile(), config);
         AppConstants.baseUrl = "http://127.0.0.1";
         AppConfig.configUrlEncoded = Base64.getEncoder().encodeToString(
