@@ -146,6 +146,12 @@ public class StrangerChatTest {
         TestSupport.await(() -> statusIcon(0) == R.drawable.ic_sent);
         stranger.emit("read", sent.getString("id"));
         TestSupport.await(() -> statusIcon(0) == R.drawable.ic_read);
+        // a second message's sent receipt ticks only its own row
+        ((EditText) home.findViewById(R.id.et_message)).setText("two");
+        home.findViewById(R.id.btn_send).performClick();
+        assertEquals("two", new JSONObject(hear("chat message")).getString("text"));
+        TestSupport.await(() -> statusIcon(1) == R.drawable.ic_sent);
+        assertEquals(R.drawable.ic_read, statusIcon(0));
         // the app tells the stranger it is typing two seconds after the first key
         shadowOf(app.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals("1", hear("typing"));
@@ -154,7 +160,7 @@ public class StrangerChatTest {
         TestSupport.await(() -> status().equals("typing..."));
         stranger.emit("chat message", new JSONObject().put("text", "hello").put("id", 41).put("type", 0));
         assertEquals(41, new JSONObject(hear("receipt")).getInt("messageid"));
-        TestSupport.await(() -> ((TextView) row(1).findViewById(R.id.tv_left)).getText().toString().equals("hello"));
+        TestSupport.await(() -> ((TextView) row(2).findViewById(R.id.tv_left)).getText().toString().equals("hello"));
         // a picture from the app is uploaded and its stored name sent
         File picture = new File(app.getCacheDir(), "pick.png");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
@@ -165,10 +171,14 @@ public class StrangerChatTest {
         assertEquals(1, image.getInt("type"));
         HttpURLConnection stored = (HttpURLConnection) new URL("http://127.0.0.1:8080/uploads/" + image.getString("text")).openConnection();
         assertEquals(200, stored.getResponseCode());
+        // the picture's own row gets its sent and read ticks
+        TestSupport.await(() -> statusIcon(3) == R.drawable.ic_sent);
+        stranger.emit("read", image.getString("id"));
+        TestSupport.await(() -> statusIcon(3) == R.drawable.ic_read);
         // the stranger's picture is shown and opens full screen
         stranger.emit("chat message", image.put("id", 42));
-        TestSupport.await(() -> row(3).findViewById(R.id.lay_iv_left).getVisibility() == View.VISIBLE);
-        row(3).findViewById(R.id.lay_iv_left).performClick();
+        TestSupport.await(() -> row(4).findViewById(R.id.lay_iv_left).getVisibility() == View.VISIBLE);
+        row(4).findViewById(R.id.lay_iv_left).performClick();
         shadowOf(app.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("") instanceof FullScreenImageFragment);
         assertNull(home.findViewById(R.id.btn_search_again));

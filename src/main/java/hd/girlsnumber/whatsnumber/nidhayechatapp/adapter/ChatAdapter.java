@@ -158,12 +158,12 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             }
             holder.rightTimestamp.setText(timestamp);
 
-            // 0 means pending, 1 means sent, and 2 means read. The pending case sets no color
-            // filter, so a recycled view may keep its tint.
+            // 0 means pending, 1 means sent, and 2 means read.
             switch (status) {
                 case 0:
                     // Pending
                     holder.rightStatusIcon.setImageResource(R.drawable.ic_msg_pending);
+                    holder.rightStatusIcon.clearColorFilter();
                     break;
                 case 1:
                     // Sent
@@ -344,7 +344,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
 
     /**
      * Converts a stored timestamp to a 12-hour display time, e.g. "2020-01-05 13:07:00" becomes
-     * "01:07 PM". Calendar.HOUR is 0 at noon and midnight, so 12:30 is shown as "00:30 PM".
+     * "01:07 PM"; noon and midnight show as 12.
      */
     private String formatTimestamp(String behaviorTimestamp) {
         try {
@@ -353,7 +353,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             Calendar smsTime = Calendar.getInstance();
             smsTime.setTime(timestamp);
 
-            String time = countFormat.format(smsTime.get(Calendar.HOUR)) + ":" + countFormat.format(smsTime.get(Calendar.MINUTE));
+            String time = countFormat.format(smsTime.get(Calendar.HOUR) == 0 ? 12 : smsTime.get(Calendar.HOUR)) + ":" + countFormat.format(smsTime.get(Calendar.MINUTE));
             String timePeriod = smsTime.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
 
             return time + " " + timePeriod;

@@ -78,14 +78,14 @@ public class MessageStore {
     }
 
     /**
-     * No where clause, so every row gets the same read_status; returns the number of rows changed.
+     * Sets the read_status of the row whose _id is the first argument; returns 1 if it existed.
      */
     public long updateReadStatus(int readStatus, int status) {
 
         SQLiteDatabase db = getDatabase(false);
         ContentValues cv = new ContentValues();
         cv.put("read_status", status);
-        long id = db.update("table_conversation", cv, null, null);
+        long id = db.update("table_conversation", cv, "_id=?", new String[]{String.valueOf(readStatus)});
         db.close();
         return id;
     }

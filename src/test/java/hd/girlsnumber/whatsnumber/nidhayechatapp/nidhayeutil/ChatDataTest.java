@@ -30,7 +30,7 @@ public class ChatDataTest {
         assertTrue(a > 0 && b > a && c > b);
         assertEquals(1, store.updateMediaStatus(b, 2));
         assertEquals(0, store.updateMediaStatus(c + 1, 1));
-        assertEquals(3, store.updateReadStatus((int) a, 2));
+        assertEquals(1, store.updateReadStatus((int) a, 2));
         Cursor cursor = store.getMessages();
         assertArrayEquals(new String[]{"_id", "message_type", "message", "is_from", "read_status", "media_status", "timestamp"},
                 cursor.getColumnNames());
@@ -40,7 +40,7 @@ public class ChatDataTest {
             assertTrue(cursor.getString(6).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         }
         cursor.close();
-        assertEquals(a + ",0,hi,0,2,0," + b + ",2,/p.jpg,0,2,2," + c + ",0,hello,1,2,0,", rows.toString());
+        assertEquals(a + ",0,hi,0,2,0," + b + ",2,/p.jpg,0,0,2," + c + ",0,hello,1,0,0,", rows.toString());
         assertEquals(3, store.deleteAll());
         cursor = store.getMessages();
         assertEquals(0, cursor.getCount());

@@ -501,7 +501,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
                     json.put("text", message);
                     json.put("to_id", NetworkUtils.secondaryUrl);
                     json.put("from_id", NetworkUtils.primaryUrl);
-                    json.put("id", 12);
+                    json.put("id", messageId);
                     json.put("type", 1);
                     callback.sendMessage(json);   // hand the message to the host activity for sending
 
