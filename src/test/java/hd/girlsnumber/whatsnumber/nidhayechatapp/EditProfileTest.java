@@ -75,6 +75,11 @@ public class EditProfileTest {
         return shadowOf(((ImageView) a.findViewById(R.id.imageSexo)).getDrawable()).getCreatedFromResId();
     }
 
+    private void assertSearchesAnyGender() {
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imageSearchMale).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imageSearchFemale).getVisibility());
+    }
+
     @Test
     public void dialogsChangeTheProfileAndDoneSavesIt() throws Exception {
         assertEquals("Ann", text(R.id.textViewApelido));
@@ -97,10 +102,9 @@ public class EditProfileTest {
         pick(open(R.id.textViewAgeRange), 20, 30);
         assertEquals("20 - 30", text(R.id.textViewAgeRange));
         d = open(R.id.imageSearchMale);
-        d.findViewById(R.id.radioSexoMulher).performClick();
+        d.findViewById(R.id.radioSexoQualquer).performClick();
         press(d, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(View.GONE, a.findViewById(R.id.imageSearchMale).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.imageSearchFemale).getVisibility());
+        assertSearchesAnyGender();
 
         TestSupport.awaitShown(a.findViewById(R.id.imageProfile));
         shadowOf(a).clickMenuItem(R.id.action_done);
@@ -109,8 +113,11 @@ public class EditProfileTest {
         assertEquals("Bob", prefs.getString("name", null));
         assertEquals(30, prefs.getInt("age", 0));
         assertEquals("Male", prefs.getString("gender", null));
+        assertEquals("", prefs.getString("image", null));
         a = Robolectric.buildActivity(Nidhaye_EditProfileActivity.class).setup().get();
         assertEquals(R.drawable.male, sexIcon());
+        assertEquals("20 - 30", text(R.id.textViewAgeRange));
+        assertSearchesAnyGender();
         assertTrue(((RadioButton) open(R.id.imageSexo).findViewById(R.id.radioSexoHomem)).isChecked());
     }
 

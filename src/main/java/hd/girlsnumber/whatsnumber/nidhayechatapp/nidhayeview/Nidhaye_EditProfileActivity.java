@@ -219,9 +219,6 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
 
   public void saveProfile() {
     saveUserInBackground(JsonMapper.deepCopy(userProfile));
-    SharedPreferences.Editor editor = this.getPreferences(0).edit();
-    editor.putString("User", new Gson().toJson(userProfile));
-    editor.commit();
   }
 
   private void saveUserInBackground(SyncSettings userProfile) {
@@ -256,6 +253,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
       user.getTimeWindow().setLabel(genderSearch);
       user.getTimeWindow().setStartTime(minAgeSearch);
       user.getTimeWindow().setEndTime(maxAgeSearch);
+      getPreferences(0).edit().putString("User", new Gson().toJson(user)).commit();
       SharedPreferences.Editor editor = userPrefs.edit();
       editor.putString("name",nickname);
       // Upload only a picture that differs from the default avatar
