@@ -3,6 +3,7 @@ package hd.girlsnumber.whatsnumber;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,19 +31,19 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.SplashActivity;
 
 public class Ghrinaye_MainActivity extends AppCompatActivity {
 
-    public static AdView adView;
+    public AdView adView;
     Button fullScreenButton;
     Button editButton;
     private AppConfig appConfig;
     private String currentVersion;
 
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainer;
 
 public void loadBannerAd(){
     adContainer=(RelativeLayout) findViewById(R.id.fbadsview);
 
-       // adView and adContainer are static, so they outlive this activity instance and are
-       // replaced each time onCreate runs.
+       // adView and adContainer belong to this activity instance and are set each time onCreate
+       // runs.
        adView = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
         adContainer.addView(adView);
         adView.a();
@@ -160,9 +161,15 @@ public void loadBannerAd(){
 
         if (appConfig.isNetworkAvailable()) {
             // Both values must parse as floats, e.g. "1.2" < "1.3". A name like "1.2.1", or an
-            // empty latestVersion, throws NumberFormatException. The default latestVersion is
-            // "1.0", so with no remote value a current version of 1.0 shows no dialog.
-            if ((Float.parseFloat(currentVersion)) < (Float.parseFloat(AppConfig.latestVersion))){
+            // empty latestVersion, does not parse and shows no dialog. The default latestVersion
+            // is "1.0", so with no remote value a current version of 1.0 shows no dialog.
+            boolean newerVersion = false;
+            try {
+                newerVersion = Float.parseFloat(currentVersion) < Float.parseFloat(AppConfig.latestVersion);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (newerVersion){
 
                 final LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService( Ghrinaye_MainActivity.this.LAYOUT_INFLATER_SERVICE);
                 final View confirmDialog = layoutInflaterAndroid.inflate(R.layout.nidhaye_update, null);
@@ -172,13 +179,17 @@ public void loadBannerAd(){
                 alert.setView(confirmDialog);
                 updateDialog = alert.create();
                 // Not cancelable, so the only way out is the update button, which opens updateLink
-                // and then dismisses the dialog.
+                // when a handler exists and then dismisses the dialog.
                 updateDialog.setCancelable(false);
 
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.updateLink)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.updateLink)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         updateDialog.cancel();
                     }
                 });

@@ -78,9 +78,9 @@ public class Ghrinaye_SplashActivity extends AppCompatActivity {
         switch (requestCode) {
             case 201:
                 // This indexes two results, which matches the two permissions requested with code
-                // 201. Without a full grant, the code asks again and shows a toast, which can loop
-                // while the user keeps refusing.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // 201. As in checkStoragePermission, one granted permission is enough. Without
+                // any, the code asks again while the user may still be asked, and otherwise closes.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     try {
 
                         // The target activity is chosen the same way as in onPostExecute, so both
@@ -95,7 +95,12 @@ public class Ghrinaye_SplashActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    checkStoragePermission();
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        checkStoragePermission();
+                    } else {
+                        finish();
+                    }
                     Toast.makeText(this, "Permission not granted...", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -103,12 +103,12 @@ public class ContactsTest {
         return Robolectric.buildActivity(Ghrinaye_firstActivity.class).setup().get().findViewById(R.id.grid_view);
     }
 
-    private void answer(Ghrinaye_SplashActivity splash, int result) {
+    private void answer(Ghrinaye_SplashActivity splash, int write, int read) {
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{write, read}));
     }
 
     private static String page(FragmentActivity pager) {
@@ -149,13 +149,24 @@ public class ContactsTest {
         TestSupport.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
         assertEquals(201, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertEquals("false|true||1.0|", flags());
-        answer(splash, PackageManager.PERMISSION_DENIED);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        answer(splash, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission not granted...", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.isFinishing());
-        shadowOf(app).grantPermissions(STORAGE);
-        answer(splash, PackageManager.PERMISSION_GRANTED);
+        // granting one of the two is enough
+        shadowOf(app).grantPermissions(STORAGE[0]);
+        answer(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertTrue(splash.isFinishing());
         started(Ghrinaye_MainActivity.class);
+    }
+
+    @Test
+    public void storageRefusedForGoodClosesSplash() throws Exception {
+        Ghrinaye_SplashActivity splash = launch("{}");
+        TestSupport.await(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        answer(splash, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertTrue(splash.isFinishing());
+        assertNull(next());
     }
 
     @Test
@@ -198,9 +209,12 @@ public class ContactsTest {
     }
 
     @Test
-    public void homeHidesChatAndUpdateByDefault() {
+    public void homeHidesChatAndUpdateByDefaultAndOnVersionsThatAreNotDecimals() {
         Ghrinaye_MainActivity home = Robolectric.buildActivity(Ghrinaye_MainActivity.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.editdata).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppConfig.latestVersion = "1.2.1";
+        Robolectric.buildActivity(Ghrinaye_MainActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

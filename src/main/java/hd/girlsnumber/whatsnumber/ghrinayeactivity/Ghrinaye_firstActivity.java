@@ -31,11 +31,10 @@ import java.util.Calendar;
  */
 public class Ghrinaye_firstActivity extends AppCompatActivity {
     /**
-     * Both banner loaders assign these static fields, so after onCreate they refer to the top
-     * banner only.
+     * Both banner loaders assign these fields, so after onCreate they refer to the top banner only.
      */
-    public static AdView bannerAd;
-    public static RelativeLayout adContainer;
+    public AdView bannerAd;
+    public RelativeLayout adContainer;
     NetworkChangeReceiver connectivityReceiver;
     public static ArrayList<ContactItem> contacts = new ArrayList<>();
 
