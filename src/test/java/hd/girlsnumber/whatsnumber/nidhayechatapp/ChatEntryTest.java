@@ -1,6 +1,5 @@
 package hd.girlsnumber.whatsnumber.nidhayechatapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,18 +79,20 @@ public class ChatEntryTest {
         assertEquals(Nidhaye_InitActivity.class.getName(), startedClass(a));
     }
 
-    // grants the permissions, picks a small PNG in a gallery and crops it, as the user does
+    // grants the permissions asked for, picks a small PNG in a gallery and crops it, as the user does
     static void pickPicture(Activity a, View button) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        button.performClick();
+        PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(101, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "com.gallery";
         gallery.activityInfo.name = "com.gallery.Pick";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
-        button.performClick();
+        a.onRequestPermissionsResult(101, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(300, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -106,10 +107,12 @@ public class ChatHomeTest {
         home();
         Dialog rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.btn_later).performClick();
-        assertTrue(rate.isShowing());
-        rate.findViewById(R.id.btn_rate).performClick();
         assertFalse(rate.isShowing());
         home();
+        assertNotSame(rate, ShadowDialog.getLatestDialog());
+        rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.btn_rate).performClick();
+        assertFalse(rate.isShowing());
         home();
         assertSame(rate, ShadowDialog.getLatestDialog());
         home();
@@ -127,6 +130,15 @@ public class ChatHomeTest {
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void chatClosesWhenStorageIsRefusedForGood() {
+        Nidhaye_HomeActivity chat = Robolectric.buildActivity(Nidhaye_HomeActivity.class).setup().get();
+        assertEquals(37, shadowOf(chat).getLastRequestedPermission().requestCode);
+        chat.onRequestPermissionsResult(37, shadowOf(chat).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(chat.isFinishing());
     }
 
     @Test
@@ -159,8 +171,10 @@ public class ChatHomeTest {
         assertNull(tap(a, 2));
         rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
+        // no app store on this device: the dialog still closes
+        shadowOf(app).checkActivities(true);
         rate.findViewById(R.id.btn_rate).performClick();
-        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(rate.isShowing());
         Intent chat = tap(a, 2);
         assertEquals("Delhi", chat.getStringExtra("topic"));
         shadowOf(a).receiveResult(chat, 21, null);

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static hd.girlsnumber.whatsnumber.TestSupport.await;
 import static org.junit.Assert.*;
@@ -148,10 +149,15 @@ public class EditProfileTest {
 
     @Test
     public void changedPictureIsUploadedOnDone() throws Exception {
-        server = TestSupport.startServer("{}");
         ImageView picture = a.findViewById(R.id.imageProfile);
         ChatEntryTest.pickPicture(a, (View) picture.getParent());
         TestSupport.awaitShown(picture);
+        // with the server down the upload fails: the user is told and stays to try again
+        shadowOf(a).clickMenuItem(R.id.action_done);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Picture upload failed! Please try once again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        server = TestSupport.startServer("{}");
         shadowOf(a).clickMenuItem(R.id.action_done);
         Activity saved = a;
         await(saved::isFinishing);

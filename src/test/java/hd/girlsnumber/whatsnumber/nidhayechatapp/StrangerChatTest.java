@@ -62,6 +62,7 @@ public class StrangerChatTest {
     private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     private Application app;
     private Nidhaye_HomeActivity home;
+    private ActivityController<Nidhaye_HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -110,8 +111,9 @@ public class StrangerChatTest {
 
     private ChatFragment openChat() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "me");
-        home = Robolectric.buildActivity(Nidhaye_HomeActivity.class,
-                new Intent(app, Nidhaye_HomeActivity.class).putExtra("topic", "Goa")).setup().get();
+        controller = Robolectric.buildActivity(Nidhaye_HomeActivity.class,
+                new Intent(app, Nidhaye_HomeActivity.class).putExtra("topic", "Goa")).setup();
+        home = controller.get();
         TestSupport.await(() -> status().equals("searching.."));
         assertTrue(((TextView) home.findViewById(R.id.tv_search_topic)).getText().toString().contains("Goa"));
         startStranger();
@@ -183,6 +185,9 @@ public class StrangerChatTest {
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("") instanceof FullScreenImageFragment);
         assertNull(home.findViewById(R.id.btn_search_again));
         assertTrue(chat.isAdded());
+        // closing the chat screen ends its connection, and the stranger is told
+        controller.destroy();
+        assertTrue(hear("state").contains("left"));
     }
 
     @Test

@@ -205,6 +205,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                     if (message == null) {
                         holder.leftImage.setImageResource(R.drawable.placehoder);
                         holder.leftProgress.setVisibility(View.VISIBLE);
+                        holder.leftImageLayout.setOnClickListener(null);
                     } else {
                         // For received images, message is a file name appended to the upload URL.
                         Glide.with(context).load(label + message)
@@ -212,8 +213,8 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .listener(new ImageLoadListener(holder))
                                 .into(holder.leftImage);
-                    // The click listener is set only when there is an image name, so the null case
-                    // keeps the listener from any earlier row.
+                    // The click listener is set only when there is an image name; the null case
+                    // clears the listener of any earlier row.
                     holder.leftImageLayout.setOnClickListener(new ReceivedImageClickListener(message));
                     }
                     break;

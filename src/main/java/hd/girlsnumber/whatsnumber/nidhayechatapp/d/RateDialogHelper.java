@@ -17,8 +17,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
 public class RateDialogHelper {
 
     /**
-     * Shared static field, overwritten on every build; click handlers read it when clicked, so
-     * they pass the most recently built dialog.
+     * Not read: each build keeps its dialog in a local, so click handlers pass their own dialog.
      */
     static Dialog dialog;
 
@@ -32,7 +31,7 @@ public class RateDialogHelper {
     private static Dialog buildRateDialog(Context context, final RatingDialogListener listener) {
 
         // RatingDialog style applies to both this dialog and the smiley variant.
-        dialog = new Dialog(context, R.style.RatingDialog);
+        final Dialog dialog = new Dialog(context, R.style.RatingDialog);
         // Must come before setContentView, or the window feature request throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background so only the layout's own shape is visible.

@@ -19,8 +19,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
 public class SmileRateDialogHelper {
 
     /**
-     * Static and overwritten on each build; the click handlers pass whatever this field holds at
-     * click time.
+     * Not read: each build keeps its dialog in a local, so click handlers pass their own dialog.
      */
     static Dialog dialog;
 
@@ -35,7 +34,7 @@ public class SmileRateDialogHelper {
     * Design dialog
     * */
     private static Dialog buildSmileRateDialog(Context context, final RatingDialogListener listener) {
-        dialog = new Dialog(context, R.style.RatingDialog);
+        final Dialog dialog = new Dialog(context, R.style.RatingDialog);
         // Requested before setContentView, which the framework requires.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

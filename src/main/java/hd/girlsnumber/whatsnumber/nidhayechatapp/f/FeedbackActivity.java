@@ -19,9 +19,9 @@ import hd.girlsnumber.whatsnumber.R;
 public class FeedbackActivity extends AppCompatActivity {
 
     /**
-     * Static, so it keeps a reference to the last captured window root after the activity is gone.
+     * The window root last captured by this activity.
      */
-    public static View decorView;
+    public View decorView;
 
 
     public void captureDecorView() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Receives the loaded bitmap and posts the notification with the title and message kept since
-     * scheduling.
+     * scheduling; when the picture fails, the notification is posted without it.
      */
     private class ImageTarget extends SimpleTarget<Bitmap> {
 
@@ -49,6 +50,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             showNotification(title,message,resource);
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            showNotification(title,message,null);
         }
     }
 

@@ -51,10 +51,11 @@ public class ImageCache {
 
     static Downloader createDownloader(Context context) {
         try {
-            // Probes for OkHttp on the classpath; when it is absent the URL connection downloader
-            // is used and no cache size is computed.
+            // Probes for OkHttp on the classpath; when it is absent, or no cache directory can be
+            // made, the URL connection downloader is used and no cache size is computed.
             Class.forName("com.squareup.okhttp.OkHttpClient");
             File cacheDir = createCacheDir(context, "picasso-big-cache");
+            if (cacheDir == null) return new UrlConnectionDownloader(context);
             return new OkHttpDownloader(cacheDir, calculateCacheSize(cacheDir));
         } catch (ClassNotFoundException e) {
             return new UrlConnectionDownloader(context);
@@ -70,8 +71,8 @@ public class ImageCache {
         }
 
         File dir = new File(cache, dirName);
-        // Returns null when the directory is missing and cannot be created, so callers receive a
-        // null cache dir.
+        // Returns null when the directory is missing and cannot be created; createDownloader then
+        // does without a disk cache.
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         } else {

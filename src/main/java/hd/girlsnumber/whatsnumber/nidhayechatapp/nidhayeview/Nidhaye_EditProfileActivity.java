@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements EasyPermissions.PermissionCallbacks {
-  public static View rootView;
+  public View rootView;
   private View blockedLayout;
   private FloatingActionButton fab;
   private ImageView imageProfile, imageSex, imageSearchMale, imageSearchFemale;
@@ -265,6 +266,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
           }
         } catch (IOException e) {
           e.printStackTrace();
+          success = false;
         }
       }else{
         editor.putString("image","");
@@ -278,6 +280,10 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
 
     protected void onSaveDone(Boolean success) {
       loadingDialog.dismiss();
+      if (!success) {
+        Toast.makeText(Nidhaye_EditProfileActivity.this, "Picture upload failed! Please try once again!", Toast.LENGTH_LONG).show();
+        return;
+      }
       finish();
     }
   }
@@ -555,6 +561,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
         response = client.newCall(request).execute();
         System.out.println("response is" + response.code());
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

@@ -3,6 +3,7 @@ package hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -122,7 +123,11 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                                 appState.setRated(true);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 dialog.dismiss();
 
                             }
@@ -298,9 +303,11 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
 
             Response response = client.newCall(request).execute();
             System.out.println("response is" + response.code());
-            // Any non-success status throws here. uploadIfChanged catches it, and an empty image
-            // string is saved.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // Any non-success status throws here. uploadIfChanged catches it, and nothing is saved.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
 
             Headers responseHeaders = response.headers();
             for (int i = 0, size = responseHeaders.size(); i < size; i++) {
@@ -342,7 +349,8 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
         protected String uploadIfChanged(Uri... uris) {
             String path = "";
             // Only uploads when the shown bitmap differs from the default avatar. For the default
-            // image, the path stays "" and that empty string is saved as the image.
+            // image, the path stays "" and that empty string is saved as the image. A failed upload
+            // gives null, and saveProfile then saves nothing.
             if (!((BitmapDrawable) profileImage.getDrawable()).getBitmap()
                     .sameAs(((BitmapDrawable) getResources()
                             .getDrawable(R.drawable.default_avatar))
@@ -351,6 +359,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                     path = uploadImage();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    path = null;
                 }
             }
             return path;
@@ -358,6 +367,10 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
 
         protected void saveProfile(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                Toast.makeText(Nidhaye_FirstActivity.this, "Picture upload failed! Please try once again!", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 // An empty age field defaults to 18.
                 if(TextUtils.isEmpty(ageEditText.getText())){
@@ -382,6 +395,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                 finish();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                Toast.makeText(Nidhaye_FirstActivity.this, "Please enter a valid age!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -182,7 +182,13 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         Log.i(TAG, "onRequestPermissionsResult()");
         if (requestCode==37)
         {
-            checkPermissions();
+            // Asks again only while the user may still be asked; refused for good, the chat closes
+            // as it does on No.
+            if (hasPermissions(activity, permissions) || shouldShowRationale(activity)) {
+                checkPermissions();
+            } else {
+                finish();
+            }
         }
     }
 
@@ -443,6 +449,15 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
     protected void onPause() {
         super.onPause();
         inBackground = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+        }
+        super.onDestroy();
     }
 
     Runnable onlineRunnable = new Runnable() {

@@ -103,7 +103,6 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
                 @Override
                 public void onLaterClicked(Dialog dialog) {
                     dialog.dismiss();
-                    dialog.show();
                 }
             }).show(); //show dialog
         }

@@ -222,7 +222,11 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
                                     accessChecker.setRated(true);
                                     Intent playstore = new Intent(Intent.ACTION_VIEW);
                                     playstore.setData(Uri.parse("market://details?id=" + getPackageName()));
-                                    startActivity(playstore);
+                                    try {
+                                        startActivity(playstore);
+                                    } catch (ActivityNotFoundException ec) {
+                                        Log.i(TAG, ec.getMessage());
+                                    }
                                     dialog.dismiss();
                                 }
 

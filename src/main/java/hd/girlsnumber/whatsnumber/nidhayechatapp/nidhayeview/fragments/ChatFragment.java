@@ -577,6 +577,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         Response response = client.newCall(request).execute();
         System.out.println("response is" + response.code());
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
