@@ -8,7 +8,7 @@ public class AdSettings {
 
     static final List<String> testDevices = new ArrayList<String>();
 
-    public static void a(String deviceId) {
+    public static void addTestDevice(String deviceId) {
         testDevices.add(deviceId);
     }
 }

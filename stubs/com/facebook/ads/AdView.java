@@ -23,8 +23,8 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    /** Load: reports that no ad is available. */
-    public void a() {
+    /** Reports that no ad is available. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

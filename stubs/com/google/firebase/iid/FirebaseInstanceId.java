@@ -16,8 +16,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    /** The token. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

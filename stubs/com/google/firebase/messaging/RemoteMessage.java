@@ -16,13 +16,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** The title. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        /** The body. */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }
@@ -37,8 +35,7 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 

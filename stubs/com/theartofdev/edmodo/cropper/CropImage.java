@@ -40,12 +40,12 @@ public class CropImage {
         }
 
         /** The cropped image. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error, or null. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 
 import hd.girlsnumber.whatsnumber.ads.AdPlacementIds;
 import hd.girlsnumber.whatsnumber.ghrinayeactivity.Ghrinaye_firstActivity;
@@ -44,22 +44,22 @@ public void loadBannerAd(){
 
        // adView and adContainer belong to this activity instance and are set each time onCreate
        // runs.
-       adView = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
+       adView = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
@@ -204,10 +204,10 @@ public void loadBannerAd(){
 
     public void loadNativeAd(final Activity activity){
         final LinearLayout nativeContainer=(LinearLayout) activity.findViewById(R.id.native_ad_container);
-        final r nativeAd=new r(activity,getResources().getString(R.string.native_fb));
-        nativeAd.a(new t() {
+        final NativeAd nativeAd=new NativeAd(activity,getResources().getString(R.string.native_fb));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 
                 // The listener can report on another ad object. Only the ad created here is shown.
@@ -216,35 +216,35 @@ public void loadBannerAd(){
                 }
 
               nativeContainer.setVisibility(View.VISIBLE);
-                View adView= u.a(activity,nativeAd, u.a_2.HEIGHT_300);
+                View adView= NativeAdView.render(activity,nativeAd, NativeAdView.Type.HEIGHT_300);
                 // The container is cleared first so that repeated loads never stack ad views.
                 nativeContainer.removeAllViews();
                 nativeContainer.addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
 
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
         });
 
         // This starts the load. The container is only made visible in the loaded callback above.
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
 

@@ -16,16 +16,16 @@ public class InterstitialAdHelper {
         final InterstitialAd interstitialAd = new InterstitialAd(context, AdPlacementIds.interstitialPlacementId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 interstitialAd.show();
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override

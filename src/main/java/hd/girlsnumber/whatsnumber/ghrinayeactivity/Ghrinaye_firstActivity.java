@@ -61,17 +61,17 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
 
     public void loadTopAd() {
         adContainer = (RelativeLayout) findViewById(R.id.ads);
-        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
+        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.BANNER_HEIGHT_50);
         // The view is added to the container before the load call, so it is in place when content
         // arrives.
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
 
         bannerAd.setAdListener(new AdListener() {
 
 
                                    @Override
-                                   public void a(com.facebook.ads.Ad ad) {
+                                   public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                                    }
 
@@ -81,12 +81,12 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
                                    }
 
                                    @Override
-                                   public void b(com.facebook.ads.Ad ad) {
+                                   public void onAdClicked(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void c(com.facebook.ads.Ad ad) {
+                                   public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                                    }
                                }
@@ -95,13 +95,13 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
 
     public void loadBottomAd() {
         adContainer = (RelativeLayout) findViewById(R.id.adViewbh);
-        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.a);
+        bannerAd = new AdView(getApplicationContext(), AdPlacementIds.nativePlacementId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         bannerAd.setAdListener(new AdListener() {
 
                                    @Override
-                                   public void a(com.facebook.ads.Ad ad) {
+                                   public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                                    }
 
@@ -111,12 +111,12 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
                                    }
 
                                    @Override
-                                   public void b(com.facebook.ads.Ad ad) {
+                                   public void onAdClicked(com.facebook.ads.Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void c(com.facebook.ads.Ad ad) {
+                                   public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                                    }
                                }

@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.j;
-import com.google.firebase.b_2;
-import com.onesignal.ab;
-import com.onesignal.ac;
-import com.onesignal.aj;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import hd.girlsnumber.whatsnumber.ads.AdPlacementIds;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil.AppPrefs;
@@ -24,14 +24,14 @@ public class Nidhaye_AppClass extends Application {
         super.onCreate();
         // Library initialisation runs before appContext is set, so it must not depend on these
         // static fields.
-        b_2.a(this);
+        FirebaseApp.initializeApp(this);
         appContext = getApplicationContext();
         appUtils = new AppPrefs(appContext);
-        j.a(AdPlacementIds.facebookAppId);
-        aj.b(this)
-                .a(new OneSignalNotificationHandler())
-                .a(true)
-                .a();
+        FacebookSdk.setApplicationId(AdPlacementIds.facebookAppId);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new OneSignalNotificationHandler())
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
     }
 
@@ -44,15 +44,15 @@ public class Nidhaye_AppClass extends Application {
     /***
      * Notification handler for Onesignaling
      */
-    private class OneSignalNotificationHandler implements aj.j {
+    private class OneSignalNotificationHandler implements OneSignal.NotificationOpenedHandler {
 
         @Override
-        public void a(ac result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
 
-            ab.a_2 actionType = result.b.a;
+            OSNotificationAction.ActionType actionType = result.action.type;
             // Payload may be absent; optString with a null fallback yields null for a missing key,
             // which skips the log.
-            JSONObject data = result.a.d.f;
+            JSONObject data = result.notification.payload.additionalData;
 
             if (data != null) {
                 String customKey = data.optString("customkey", null);
@@ -60,8 +60,8 @@ public class Nidhaye_AppClass extends Application {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (actionType == ab.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
 
         }
     }

@@ -24,18 +24,18 @@ public class FacebookAdHelper {
      */
     public static void loadBannerAd(Context context, View view) {
 
-        AdSettings.a("b653e469-dde0-451d-a5bd-e7f921bcf098");
+        AdSettings.addTestDevice("b653e469-dde0-451d-a5bd-e7f921bcf098");
 
         adContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
 
         // Uses NetworkUtils.serverUrl as the banner placement id.
         adView = new AdView(context, NetworkUtils.serverUrl,
-                AdSize.a);
+                AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to the container
         adContainer.addView(adView);
 
-        adView.a();
+        adView.loadAd();
 
         appContext = context;
         // The listener is set after the load call; it holds the same context and view for the
@@ -57,12 +57,12 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void b(Ad ad) {
+        public void onAdClicked(Ad ad) {
 
         }
 
         @Override
-        public void a(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
 
@@ -73,7 +73,7 @@ public class FacebookAdHelper {
         }
 
         @Override
-        public void c(Ad ad) {
+        public void onLoggingImpression(Ad ad) {
 
         }
     }

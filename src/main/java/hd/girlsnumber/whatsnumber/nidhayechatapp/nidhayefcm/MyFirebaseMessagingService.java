@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.i("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.i("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         boolean imageUrl = false;
         boolean mustUpdate = false;
         // The data payload is read first, so an update version is stored even when no notification
@@ -108,9 +108,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!mustUpdate || AppUtils.mustUpdate(MyFirebaseMessagingService.this.getApplicationContext())) {
             // Data-only messages never produce a notification.
             if (remoteMessage.getNotification() != null) {
-                Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().b());
-                String title   = remoteMessage.getNotification().a();
-                String message = remoteMessage.getNotification().b();
+                Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+                String title   = remoteMessage.getNotification().getTitle();
+                String message = remoteMessage.getNotification().getBody();
                 // With an image_url the notification waits for the picture; otherwise it is posted
                 // at once without one.
                 if(imageUrl){

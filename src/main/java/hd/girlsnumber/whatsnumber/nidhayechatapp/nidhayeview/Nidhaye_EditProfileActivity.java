@@ -313,13 +313,13 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
 
   @SuppressLint("NewApi") @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 203) {
+    if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
       CropImage.ActivityResult result = CropImage.getActivityResult(data);
       if (resultCode == RESULT_OK) {
-        result.b();
+        result.getUri();
         handleCropResult(data);
-      } else if (resultCode == 204) {
-        result.c();
+      } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+        result.getError();
       }
     } else if (resultCode == RESULT_OK) {
       // Resultado de la imagen seleccionada por el usuario
@@ -577,7 +577,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
 
   private void handleCropResult(Intent result) {
     try {
-      imageUri = CropImage.getActivityResult(result).b();
+      imageUri = CropImage.getActivityResult(result).getUri();
       ImageCache.getInstance().getPicasso()
               .load(imageUri)
               .noFade().into(imageProfile);

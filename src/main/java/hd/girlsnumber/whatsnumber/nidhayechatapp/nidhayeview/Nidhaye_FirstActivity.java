@@ -215,13 +215,13 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with code 203 come from the crop screen started in startCropping. Code 300 is
         // the picker launched above.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                result.b();
+                result.getUri();
                 applyCroppedImage(data);
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
             }
         } else if (resultCode == Activity.RESULT_OK
                 && requestCode == 300) {
@@ -245,7 +245,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
 
     private void applyCroppedImage(Intent data) {
         try {
-            imageUri = CropImage.getActivityResult(data).b();
+            imageUri = CropImage.getActivityResult(data).getUri();
             ImageCache.getInstance().getPicasso()
                     .load(imageUri)
                     .noFade().into(profileImage);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.j;
+import com.facebook.FacebookSdk;
 
 import hd.girlsnumber.whatsnumber.AppConfig;
 import hd.girlsnumber.whatsnumber.R;
@@ -108,7 +108,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
         }
 
 
-        j.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         showRatePromptIfNeeded();
         captureDecorView();

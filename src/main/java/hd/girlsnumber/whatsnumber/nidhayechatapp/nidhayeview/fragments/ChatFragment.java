@@ -34,8 +34,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import g.a.a.a_2;
-import g.a.a.b_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -149,25 +149,25 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         View v = inflater.inflate(R.layout.fragment_conversation, container, false);
 
         adContainer = (RelativeLayout)v.findViewById(R.id.fbadViewContainer);
-        adView = new AdView (getActivity(), NetworkUtils.serverUrl, AdSize.a);
+        adView = new AdView (getActivity(), NetworkUtils.serverUrl, AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
             @Override
             public void onError(Ad ad, AdError error) {
             }
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
         });
@@ -189,7 +189,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         pickImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.a(ChatFragment.this, "Select picture from", 202);
+                EasyImage.openChooserWithGallery(ChatFragment.this, "Select picture from", 202);
             }
         });
 
@@ -327,22 +327,22 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult()>> called");
-        b_2.a(requestCode, resultCode, data, getActivity(), new a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
             @Override
-            public void a(Exception e, b_2.b_3 source, int type) {
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
                 Log.i(TAG, "onImagePickerError()>> called");
             }
 
             @Override
-            public void a(File file, b_2.b_3 source, int type) {
+            public void onImagePicked(File file, EasyImage.ImageSource source, int type) {
                 Log.i(TAG, "onImagePicked()>> called");
                 // send the picked image
                 sendImage(file, source);
             }
 
             @Override
-            public void a(b_2.b_3 source, int type) {
-                super.a(source, type);
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+                super.onCanceled(source, type);
             }
         });
     }
@@ -534,10 +534,10 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
     }
 
 
-    private void sendImage(File file, b_2.b_3 source) {
+    private void sendImage(File file, EasyImage.ImageSource source) {
         int type = 1;
         if (liveCamStatus) {
-            if (source == b_2.b_3.CAMERA) {
+            if (source == EasyImage.ImageSource.CAMERA) {
                 type = 2;
             }
         }

@@ -6,28 +6,28 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class r implements Ad {
+public class NativeAd implements Ad {
 
     final Context context;
     final String placementId;
-    private t listener;
+    private NativeAdListener listener;
 
-    public r(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    public void a(t listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
-    /** Load: reports that no ad is available. */
-    public void j() {
+    /** Reports that no ad is available. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(r.this, new AdError("No ad network in this build"));
+                    listener.onError(NativeAd.this, new AdError("No ad network in this build"));
                 }
             }
         });

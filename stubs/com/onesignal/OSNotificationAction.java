@@ -1,13 +1,13 @@
 // Stand-in for the OneSignal push SDK: the action the user took on a notification.
 package com.onesignal;
 
-public class ab {
+public class OSNotificationAction {
 
-    public enum a_2 {
+    public enum ActionType {
         Opened, ActionTaken
     }
 
-    public a_2 a;
+    public ActionType type;
     /** The pressed button's id. */
-    public String b;
+    public String actionID;
 }

@@ -3,19 +3,19 @@ package com.google.firebase;
 
 import android.content.Context;
 
-public class b_2 {
+public class FirebaseApp {
 
-    private static b_2 instance;
+    private static FirebaseApp instance;
 
     final Context context;
 
-    private b_2(Context context) {
+    private FirebaseApp(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         if (instance == null) {
-            instance = new b_2(context.getApplicationContext());
+            instance = new FirebaseApp(context.getApplicationContext());
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 // Stand-in for EasyImage: opens a chooser for a gallery picture or a camera shot and hands the
 // picked picture back as a file in the cache dir.
-package g.a.a;
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class b_2 {
+public class EasyImage {
 
-    public enum b_3 {
+    public enum ImageSource {
         GALLERY, CAMERA
     }
 
@@ -29,7 +29,7 @@ public class b_2 {
     private static int pickType;
     private static File cameraFile;
 
-    public static void a(Fragment fragment, String chooserTitle, int type) {
+    public static void openChooserWithGallery(Fragment fragment, String chooserTitle, int type) {
         Context context = fragment.getActivity();
         File file = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -49,21 +49,21 @@ public class b_2 {
         fragment.startActivityForResult(chooser, REQUEST_PICK);
     }
 
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callbacks) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callbacks) {
         if (requestCode != REQUEST_PICK) {
             return;
         }
         Uri picked = data != null ? data.getData() : null;
-        b_3 source = picked != null ? b_3.GALLERY : b_3.CAMERA;
+        ImageSource source = picked != null ? ImageSource.GALLERY : ImageSource.CAMERA;
         if (resultCode != Activity.RESULT_OK) {
-            callbacks.a(source, pickType);
+            callbacks.onCanceled(source, pickType);
             return;
         }
-        if (source == b_3.CAMERA) {
+        if (source == ImageSource.CAMERA) {
             if (cameraFile == null || cameraFile.length() == 0) {
-                callbacks.a(new FileNotFoundException("No camera picture"), source, pickType);
+                callbacks.onImagePickerError(new FileNotFoundException("No camera picture"), source, pickType);
             } else {
-                callbacks.a(cameraFile, source, pickType);
+                callbacks.onImagePicked(cameraFile, source, pickType);
             }
             return;
         }
@@ -85,9 +85,9 @@ public class b_2 {
                 in.close();
             }
         } catch (IOException e) {
-            callbacks.a(e, source, pickType);
+            callbacks.onImagePickerError(e, source, pickType);
             return;
         }
-        callbacks.a(file, source, pickType);
+        callbacks.onImagePicked(file, source, pickType);
     }
 }

@@ -6,19 +6,19 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class u {
+public class NativeAdView {
 
-    public enum a_2 {
+    public enum Type {
         HEIGHT_300(300);
 
         final int heightDp;
 
-        a_2(int heightDp) {
+        Type(int heightDp) {
             this.heightDp = heightDp;
         }
     }
 
-    public static View a(Context context, r nativeAd, a_2 type) {
+    public static View render(Context context, NativeAd nativeAd, Type type) {
         View view = new View(context);
         int height = (int) (type.heightDp * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));

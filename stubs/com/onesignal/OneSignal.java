@@ -3,42 +3,41 @@ package com.onesignal;
 
 import android.content.Context;
 
-public class aj {
+public class OneSignal {
 
     /** Called when the user opens a notification. */
-    public interface j {
-        void a(ac result);
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
     }
 
     public static class Builder {
 
         final Context context;
-        j handler;
-        boolean flag;
+        NotificationOpenedHandler handler;
+        boolean unsubscribeWhenDisabled;
 
         Builder(Context context) {
             this.context = context;
         }
 
-        public Builder a(j handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             this.handler = handler;
             return this;
         }
 
-        public Builder a(boolean flag) {
-            this.flag = flag;
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            this.unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
-        /** Finishes init. */
-        public void a() {
+        public void init() {
             openedHandler = handler;
         }
     }
 
-    static j openedHandler;
+    static NotificationOpenedHandler openedHandler;
 
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context.getApplicationContext());
     }
 }

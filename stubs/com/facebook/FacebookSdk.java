@@ -3,16 +3,16 @@ package com.facebook;
 
 import android.content.Context;
 
-public class j {
+public class FacebookSdk {
 
     static String appId;
     static Context context;
 
-    public static void a(String id) {
+    public static void setApplicationId(String id) {
         appId = id;
     }
 
-    public static void a(Context ctx) {
+    public static void sdkInitialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
 }
