@@ -6,6 +6,6 @@ package hd.girlsnumber.whatsnumber.ads;
 public class AdPlacementIds {
     public static String nativePlacementId = "native_placement_id";
     public static String interstitialPlacementId = "interstitial_placement_id";
-    public static String blankIdC = "startapp_app_id";
+    public static String startAppId = "startapp_app_id";
     public static String facebookAppId = "facebook_app_id";
 }

@@ -56,7 +56,7 @@ public class ChatEntryTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("user_data", 0);
-        NetworkUtils.retryLimit = 0;
+        NetworkUtils.chatCount = 0;
     }
 
     @After
@@ -142,7 +142,7 @@ public class ChatEntryTest {
     @Test
     public void defaultsAreStoredWithoutUploadAfterTheRatingGate() throws Exception {
         server = startServer("{}");
-        NetworkUtils.retryLimit = 21;
+        NetworkUtils.chatCount = 21;
         Activity a = Robolectric.buildActivity(Nidhaye_FirstActivity.class).setup().get();
         awaitShown(a.findViewById(R.id.imgbtn));
         ((EditText) a.findViewById(R.id.ed_name)).setText("Bob");

@@ -47,7 +47,7 @@ public class ChatHomeTest {
     @Before
     public void setUp() {
         AppConstants.baseUrl = "http://127.0.0.1";
-        NetworkUtils.retryLimit = 0;
+        NetworkUtils.chatCount = 0;
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_data", 0).edit().putString("name", "Ann").putInt("count", 3).commit();
     }

@@ -35,10 +35,7 @@ import java.util.Date;
  */
 public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
-    /**
-     * The log tag is a one-letter string.
-     */
-    private static final String TAG = "a";
+    private static final String TAG = "ChatAdapter";
 
     /**
      * Must match the stored "timestamp" column format, or formatTimestamp returns an empty string.
@@ -48,7 +45,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
 
     private Context context;
     private MessageActionListener listener;
-    public static String label;
+    public static String uploadsUrl;
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
@@ -68,7 +65,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         // Delegates to the private constructor, which passes the cursor to the base adapter,
         // before storing the context and listener.
         this(context, cursor);
-        label = AppConstants.baseUrl + ":8080/uploads/";
+        uploadsUrl = AppConstants.baseUrl + ":8080/uploads/";
         this.context = context;
         this.listener = listener;
     }
@@ -208,7 +205,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                         holder.leftImageLayout.setOnClickListener(null);
                     } else {
                         // For received images, message is a file name appended to the upload URL.
-                        Glide.with(context).load(label + message)
+                        Glide.with(context).load(uploadsUrl + message)
                                 .placeholder(R.drawable.placehoder).centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .listener(new ImageLoadListener(holder))
@@ -355,7 +352,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             smsTime.setTime(timestamp);
 
             String time = countFormat.format(smsTime.get(Calendar.HOUR) == 0 ? 12 : smsTime.get(Calendar.HOUR)) + ":" + countFormat.format(smsTime.get(Calendar.MINUTE));
-            String timePeriod = smsTime.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
+            String timePeriod = smsTime.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
 
             return time + " " + timePeriod;
 

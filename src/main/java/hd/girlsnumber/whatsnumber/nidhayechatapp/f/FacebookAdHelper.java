@@ -28,8 +28,8 @@ public class FacebookAdHelper {
 
         adContainer = (RelativeLayout) view.findViewById(R.id.fbadViewContainer);
 
-        // Uses NetworkUtils.serverUrl as the banner placement id.
-        adView = new AdView(context, NetworkUtils.serverUrl,
+        // Uses NetworkUtils.nativePlacementId as the banner placement id.
+        adView = new AdView(context, NetworkUtils.nativePlacementId,
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to the container

@@ -7,17 +7,17 @@ import android.net.NetworkInfo;
 import hd.girlsnumber.whatsnumber.ads.AdPlacementIds;
 
 /**
- * Static fields hold ad placement ids copied from AdPlacementIds when this class loads, despite
- * the Url names.
+ * Static fields hold ad placement ids copied from AdPlacementIds when this class loads, this
+ * user's and the partner's chat ids, and the count of joined chats.
  */
 public class NetworkUtils {
-    public static String serverUrl = AdPlacementIds.nativePlacementId;
-    public static String privacyUrl = AdPlacementIds.interstitialPlacementId;
-    public static String supportUrl = AdPlacementIds.blankIdC;
-    public static String primaryUrl;
-    public static String secondaryUrl;
+    public static String nativePlacementId = AdPlacementIds.nativePlacementId;
+    public static String interstitialPlacementId = AdPlacementIds.interstitialPlacementId;
+    public static String startAppId = AdPlacementIds.startAppId;
+    public static String userId;
+    public static String partnerId;
 
-    public static int retryLimit = 0;
+    public static int chatCount = 0;
 
     Context context = null;
 

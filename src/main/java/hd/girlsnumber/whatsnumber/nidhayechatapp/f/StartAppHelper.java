@@ -11,8 +11,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 public class StartAppHelper {
 
     public static void initStartApp(Context context) {
-        // Initialises with the id held in NetworkUtils.supportUrl.
-        StartAppSDK.init(context, NetworkUtils.supportUrl, false);
+        // Initialises with the id held in NetworkUtils.startAppId.
+        StartAppSDK.init(context, NetworkUtils.startAppId, false);
     }
 
     public static void attachAdView(Context context, View view, int id) {

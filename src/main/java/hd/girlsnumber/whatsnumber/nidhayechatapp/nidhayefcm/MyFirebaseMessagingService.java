@@ -66,9 +66,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         final String title;
         final String message;
-        final Map data;
+        final Map<String, String> data;
 
-        ImageLoadTask(String title,String message, Map data) {
+        ImageLoadTask(String title,String message, Map<String, String> data) {
             this.title = title;
             this.message = message;
             this.data = data;
@@ -76,14 +76,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @Override
         public void run() {
-            Glide.with(MyFirebaseMessagingService.this.getApplicationContext()).load((String) data.get("image_url")).asBitmap().into(new ImageTarget(title,message));
+            Glide.with(MyFirebaseMessagingService.this.getApplicationContext()).load(data.get("image_url")).asBitmap().into(new ImageTarget(title,message));
         }
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.i("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
-        boolean imageUrl = false;
+        boolean hasImageUrl = false;
         boolean mustUpdate = false;
         // The data payload is read first, so an update version is stored even when no notification
         // follows.
@@ -99,13 +99,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     mustUpdate = true;
                 }
                 if(messageMap.containsKey("image_url")){
-                    imageUrl = true;
+                    hasImageUrl = true;
                 }
             }
         }
         // Without an update version the notification always passes this check; with one, it is
         // shown only when mustUpdate returns true.
-        if (!mustUpdate || AppUtils.mustUpdate(MyFirebaseMessagingService.this.getApplicationContext())) {
+        if (!mustUpdate || AppUtils.mustUpdate(getApplicationContext())) {
             // Data-only messages never produce a notification.
             if (remoteMessage.getNotification() != null) {
                 Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
@@ -113,16 +113,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String message = remoteMessage.getNotification().getBody();
                 // With an image_url the notification waits for the picture; otherwise it is posted
                 // at once without one.
-                if(imageUrl){
+                if(hasImageUrl){
                     scheduleImageNotification(title,message,remoteMessage.getData());
                 }else{
-                    showNotification(title, message, (Bitmap) null);
+                    showNotification(title, message, null);
                 }
             }
         }
     }
 
-    private void scheduleImageNotification(String title, String text, Map data){
+    private void scheduleImageNotification(String title, String text, Map<String, String> data){
         new Handler(Looper.getMainLooper()).post(new ImageLoadTask(title, text,data));
 
     }
@@ -131,22 +131,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Every notification uses ID 1, so each one replaces the previous one; tapping it opens
      * Nidhaye_HomeActivity.
      */
-    private void showNotification(String title, String message,Bitmap imageUrl) {
+    private void showNotification(String title, String message,Bitmap picture) {
 
         Intent intent = new Intent(getBaseContext(), Nidhaye_HomeActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and updates it in
         // place.
         PendingIntent pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle bigPictureStyle = null;
-        if(imageUrl != null){
-            bigPictureStyle = new NotificationCompat.BigPictureStyle().setSummaryText(message).bigPicture(imageUrl);
+        if(picture != null){
+            bigPictureStyle = new NotificationCompat.BigPictureStyle().setSummaryText(message).bigPicture(picture);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1 /* ID of notification */,
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .setContentTitle((CharSequence) title)
+                        .setContentTitle(title)
                         .setContentText(message)
                         .setStyle(bigPictureStyle)
                         .setAutoCancel(true)

@@ -94,7 +94,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lay);
     setSupportActionBar(toolbar);
     try {
-      SharedPreferences pref = this.getPreferences(0);
+      SharedPreferences pref = this.getPreferences(MODE_PRIVATE);
       userProfile =
           new Gson().fromJson(pref.getString("User", ""), SyncSettings.class);
     } catch (Exception e) {
@@ -254,7 +254,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
       user.getTimeWindow().setLabel(genderSearch);
       user.getTimeWindow().setStartTime(minAgeSearch);
       user.getTimeWindow().setEndTime(maxAgeSearch);
-      getPreferences(0).edit().putString("User", new Gson().toJson(user)).commit();
+      getPreferences(MODE_PRIVATE).edit().putString("User", new Gson().toJson(user)).commit();
       SharedPreferences.Editor editor = userPrefs.edit();
       editor.putString("name",nickname);
       // Upload only a picture that differs from the default avatar

@@ -93,7 +93,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
             genderButton = (RadioButton)genderGroup.findViewById(R.id.radioButton1);
         }
         startButton = (Button)findViewById(R.id.btn_start);
-        preferences = getSharedPreferences("user_data", 0);
+        preferences = getSharedPreferences("user_data", MODE_PRIVATE);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
                 // While the retry limit is 20 or below, the rating check is skipped entirely.
                 // Above it, the profile is only saved once the app is marked rated; otherwise the
                 // rating dialog is shown instead and the tap does nothing else.
-                if(NetworkUtils.retryLimit <= 20) {
+                if(NetworkUtils.chatCount <= 20) {
                     if (TextUtils.isEmpty(nameEditText.getText())) {
                         Toast.makeText(Nidhaye_FirstActivity.this, "Please enter Nick Name!", Toast.LENGTH_LONG).show();
                     } else {
@@ -273,7 +273,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
     public String uploadImage() throws IOException {
 
         //convert image view to file
-        Bitmap bitmap = (Bitmap)((BitmapDrawable) profileImage.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) profileImage.getDrawable()).getBitmap();
         File dir = getCacheDir();
         dir.mkdirs();
         // The pattern has no placeholder, so the name is always "1.jpg" and each upload overwrites
@@ -318,7 +318,7 @@ public class Nidhaye_FirstActivity extends AppCompatActivity {
             return response.body().string();
         } else{
 
-            return (String) "";
+            return "";
         }
     }
     /**

@@ -97,7 +97,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         }
         findViewById(R.id.fl_fragment_holder).getBackground().setAlpha(60);
 
-        if (Build.VERSION.SDK_INT>22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             checkPermissions();
         }
@@ -240,11 +240,11 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         fragmentManager = getSupportFragmentManager();
         currentFragment = SearchFragment.newInstance(null,topic);
 
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.fl_fragment_holder, currentFragment);
-        beginTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_fragment_holder, currentFragment);
+        transaction.commitAllowingStateLoss();
 
-        NetworkUtils.primaryUrl = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+        NetworkUtils.userId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         connectToServer();
     }
@@ -263,7 +263,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                             Log.i(TAG, "connected");
                             JSONObject idData = null;
                             try {
-                                idData = new JSONObject().put("id", NetworkUtils.primaryUrl);
+                                idData = new JSONObject().put("id", NetworkUtils.userId);
                                 socket.emit("authenticate", idData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -304,12 +304,12 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                                 }
                             });
                         } else if (status.equals("joined")) {
-                            NetworkUtils.retryLimit+=1;
+                            NetworkUtils.chatCount+=1;
                             prefs = getSharedPreferences("user_data", MODE_PRIVATE);
                             prefsEditor = prefs.edit();
-                            prefsEditor.putInt("count", NetworkUtils.retryLimit);
+                            prefsEditor.putInt("count", NetworkUtils.chatCount);
                             prefsEditor.apply();
-                            NetworkUtils.secondaryUrl = data.getString("userid");
+                            NetworkUtils.partnerId = data.getString("userid");
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     statusView.setText("online");
@@ -320,10 +320,10 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                             });
                             MessageStore.getInstance(Nidhaye_HomeActivity.this).deleteAll();
                             currentFragment = ChatFragment.newInstance(liveCamEnabled, allowScreenshots);
-                            FragmentTransaction beginTransaction=fragmentManager.beginTransaction();
-                            beginTransaction.replace(R.id.fl_fragment_holder,currentFragment);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.fl_fragment_holder,currentFragment);
                             if(!isFinishing() && !isActivityDestroyed()) {
-                                beginTransaction.commitAllowingStateLoss();
+                                transaction.commitAllowingStateLoss();
                             }
                         } else if (status.equals("left")) {
                             handler.removeCallbacks(onlineRunnable);
@@ -489,7 +489,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
                 UserProfile.gender = "Female";
             }
             JSONObject data = new JSONObject()
-                    .put("id", NetworkUtils.primaryUrl)
+                    .put("id", NetworkUtils.userId)
                     .put("age", UserProfile.age)
                     .put("name", UserProfile.name)
                     .put("Gender", String.valueOf(UserProfile.gender.charAt(0)))
@@ -562,8 +562,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
     }
 
     private void showNotification(String title, String desc, Bitmap bmp) {
-        Intent pendingIntent = new Intent(this, Nidhaye_HomeActivity.class);
-        PendingIntent pending = PendingIntent.getActivity(this, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, Nidhaye_HomeActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle style = null;
         if (bmp != null) {
             style = new NotificationCompat.BigPictureStyle().setSummaryText(desc).bigPicture(bmp);
@@ -572,12 +572,12 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         mgr.notify(0, new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(desc)
                 .setStyle(style)
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setContentIntent(pending)
+                .setContentIntent(pendingIntent)
                 .build());
     }
 }

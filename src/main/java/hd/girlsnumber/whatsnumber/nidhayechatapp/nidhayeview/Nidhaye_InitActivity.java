@@ -42,7 +42,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
     TextView countView,nameView;
     ImageView profileView,settingView;
     SharedPreferences prefs;
-    protected RatePreferences consentHelper;
+    protected RatePreferences ratePrefs;
     private Context context;
 
 
@@ -68,16 +68,16 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
 
         prefs = getSharedPreferences("user_data", MODE_PRIVATE);
 
-        // The stored "count" is copied into the static NetworkUtils.retryLimit, which the topic
+        // The stored "count" is copied into the static NetworkUtils.chatCount, which the topic
         // list reads to decide whether a tap needs the rating gate. It defaults to 0 when the key
         // is absent.
-        NetworkUtils.retryLimit = prefs.getInt("count", 0);
+        NetworkUtils.chatCount = prefs.getInt("count", 0);
 
-        if (NetworkUtils.retryLimit==0){
+        if (NetworkUtils.chatCount==0){
 
             prefsEditor = prefs.edit();
 
-            prefsEditor.putInt("count", NetworkUtils.retryLimit);
+            prefsEditor.putInt("count", NetworkUtils.chatCount);
 
             prefsEditor.apply();
         }
@@ -86,17 +86,17 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
 
         // Joining with "" turns the int into text. Passing the bare int to setText would be
         // treated as a string resource id.
-        countView.setText(""+NetworkUtils.retryLimit);
+        countView.setText(""+NetworkUtils.chatCount);
 
-        consentHelper = RatePreferences.getInstance(this);
+        ratePrefs = RatePreferences.getInstance(this);
         // The dialog reappears on every creation of this screen until the rate button stores rated
         // as true.
-        if (!consentHelper.isRated()) {
+        if (!ratePrefs.isRated()) {
             RateDialogHelper.showRateDialog(this, new RatingDialogListener() {
 
                 @Override
                 public void onRateClicked(Dialog dialog) {
-                    consentHelper.setRated(true);
+                    ratePrefs.setRated(true);
                     dialog.dismiss();
                 }
 
@@ -217,7 +217,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
         }
         // Redrawn from the static value on every resume, so a change made while another screen was
         // open shows on return.
-        countView.setText(""+NetworkUtils.retryLimit);
+        countView.setText(""+NetworkUtils.chatCount);
 
         // Preferences are reread on each resume so edits made on the profile screen appear here.
         // The defaults are an empty image path, an empty name, age 18 and an empty gender.

@@ -36,7 +36,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
     private RecyclerView topicList;
     private TopicAdapter adapter;
 
-    protected SmileRatePreferences accessChecker;
+    protected SmileRatePreferences ratePrefs;
 
     private Context context;
 
@@ -44,7 +44,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nidhaye_activity_topic);
-        accessChecker = SmileRatePreferences.getInstance(this);
+        ratePrefs = SmileRatePreferences.getInstance(this);
         captureDecorView();
         FacebookAdHelper.loadBannerAd(getApplicationContext(), decorView);
         context = this;
@@ -156,8 +156,8 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
                 @Override public void onClick(View view) {
 
                     // While retryLimit is 7 or less, a tap navigates directly. Above 7, navigation
-                    // happens only once accessChecker reports rated.
-                    if (NetworkUtils.retryLimit <=7){
+                    // happens only once ratePrefs reports rated.
+                    if (NetworkUtils.chatCount <=7){
 
                     if (AppConfig.adsManageFlag.equals("true")) {
                         InterstitialAdHelper.maybeShowInterstitial(view.getContext().getApplicationContext());
@@ -188,7 +188,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
 
                 }else {
 
-                        if (accessChecker.isRated()) {
+                        if (ratePrefs.isRated()) {
 
                             if (AppConfig.adsManageFlag.equals("true")) {
                                 InterstitialAdHelper.maybeShowInterstitial(view.getContext().getApplicationContext());
@@ -219,7 +219,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
                                     // Rated is stored before the store opens, so the next tap
                                     // passes the gate. Choosing Later leaves the gate closed and
                                     // shows the dialog again on the next tap.
-                                    accessChecker.setRated(true);
+                                    ratePrefs.setRated(true);
                                     Intent playstore = new Intent(Intent.ACTION_VIEW);
                                     playstore.setData(Uri.parse("market://details?id=" + getPackageName()));
                                     try {

@@ -70,7 +70,7 @@ import org.json.JSONObject;
  */
 public class ChatFragment extends Fragment implements ChatAdapter.MessageActionListener {
 
-    private static final String TAG = "a";
+    private static final String TAG = "ChatFragment";
     // Container Activity must implement this interface
     ChatActionListener callback;
     /**
@@ -149,7 +149,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         View v = inflater.inflate(R.layout.fragment_conversation, container, false);
 
         adContainer = (RelativeLayout)v.findViewById(R.id.fbadViewContainer);
-        adView = new AdView (getActivity(), NetworkUtils.serverUrl, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView (getActivity(), NetworkUtils.nativePlacementId, AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -206,13 +206,12 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
 
                         JSONObject json = new JSONObject();
                         try {
-                            long id;
-                            id=MessageStore.getInstance(getActivity()).insertMessage(0, message, 0, 0);
+                            long id = MessageStore.getInstance(getActivity()).insertMessage(0, message, 0, 0);
                             Log.i(TAG,"return id is :"+id);
                             json.put("text", message);
                             json.put("id", id);
-                            json.put("to_id", NetworkUtils.secondaryUrl);
-                            json.put("from_id", NetworkUtils.primaryUrl);
+                            json.put("to_id", NetworkUtils.partnerId);
+                            json.put("from_id", NetworkUtils.userId);
                             json.put("type", 0);
                             callback.sendMessage(json);   // hand the message to the host activity for sending
 
@@ -352,10 +351,10 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         try {
             JSONObject messageJson = new JSONObject(message);
             Log.i(TAG, "message" + messageJson.getString("text"));
-            String type = messageJson.getString("text");
-            int typeNo = messageJson.getInt("type");
+            String text = messageJson.getString("text");
+            int type = messageJson.getInt("type");
             if (getActivity() != null && !getActivity().isFinishing()) {
-                getActivity().runOnUiThread(new MessageInsertTask(typeNo, type));
+                getActivity().runOnUiThread(new MessageInsertTask(type, text));
             }
             if (callback != null) {
                 callback.sendReadReceipt(messageJson.getString("id"));
@@ -457,11 +456,11 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
 
 
     @Override
-    public void onMessageAction(String path, long mid,int type) {
-        MessageStore.getInstance(getActivity()).updateMediaStatus(mid, 0);
-        Log.i(TAG, "retrying  " + mid);
-        File file = new File(path);
-        new UploadImageTask(file, mid,type, false).execute();
+    public void onMessageAction(String chatFile, long messageId, int messageType) {
+        MessageStore.getInstance(getActivity()).updateMediaStatus(messageId, 0);
+        Log.i(TAG, "retrying  " + messageId);
+        File file = new File(chatFile);
+        new UploadImageTask(file, messageId, messageType, false).execute();
     }
 
     /**
@@ -494,13 +493,12 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
                 String imageUrl = uploadImage(uploadFile, messageId);
                 //set Delivery status to send
                 MessageStore.getInstance(getActivity()).updateMediaStatus(messageId, 2);
-                String message = imageUrl.toString();
                 //send image url as message
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("text", message);
-                    json.put("to_id", NetworkUtils.secondaryUrl);
-                    json.put("from_id", NetworkUtils.primaryUrl);
+                    json.put("text", imageUrl);
+                    json.put("to_id", NetworkUtils.partnerId);
+                    json.put("from_id", NetworkUtils.userId);
                     json.put("id", messageId);
                     json.put("type", 1);
                     callback.sendMessage(json);   // hand the message to the host activity for sending
@@ -554,7 +552,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
     }
 
     // uploads the image as a multipart form with okhttp
-    public String uploadImage(File file, long mid) throws IOException {
+    public String uploadImage(File file, long messageId) throws IOException {
 
         uploadUrl = AppConstants.baseUrl + ":8080/upload";
 
@@ -565,7 +563,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
 
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MediaType.parse("multipart/form-data"))
-                .addFormDataPart("messageid", String.valueOf(mid))
+                .addFormDataPart("messageid", String.valueOf(messageId))
                 .addFormDataPart("post_image", "xyz.png", RequestBody.create(MediaType.parse("image/jpeg"), file))
                 .build();
 

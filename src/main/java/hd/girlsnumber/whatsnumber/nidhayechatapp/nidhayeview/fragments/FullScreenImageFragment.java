@@ -79,7 +79,7 @@ public class FullScreenImageFragment extends DialogFragment {
 
         } else {
             Glide.with(getActivity())
-                    .load(ChatAdapter.label + imageName)
+                    .load(ChatAdapter.uploadsUrl + imageName)
                     .placeholder(R.drawable.placehoder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<String, GlideDrawable>() {
