@@ -86,7 +86,7 @@ public void loadBannerAd(){
 
         // A single missing permission from this list triggers a request for all nine at once.
         // Below API 23 they are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
                         || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -118,7 +118,7 @@ public void loadBannerAd(){
         fullScreenButton = (Button) findViewById(R.id.fullscreendata);
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                   startActivity(new Intent(getApplicationContext(), Ghrinaye_firstActivity.class));
             }
         });
@@ -138,7 +138,7 @@ public void loadBannerAd(){
 
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             }
 
@@ -171,7 +171,7 @@ public void loadBannerAd(){
             }
             if (newerVersion){
 
-                final LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService( Ghrinaye_MainActivity.this.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 final View confirmDialog = layoutInflaterAndroid.inflate(R.layout.nidhaye_update, null);
                 TextView btn = (TextView ) confirmDialog.findViewById(R.id.dialog_button_positive);
 

@@ -54,13 +54,13 @@ public class Ghrinaye_SplashActivity extends AppCompatActivity {
      */
     class ExitOnClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dialog, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             Ghrinaye_SplashActivity.this.finish();
         }
     }
 
     boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request is made only when both permissions are missing. If just one is granted,
             // this counts as granted.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -121,12 +121,12 @@ public class Ghrinaye_SplashActivity extends AppCompatActivity {
         }
 
         protected Void loadConfig(Void... params) {
-            UrlFetcher r = new UrlFetcher();
+            UrlFetcher urlFetcher = new UrlFetcher();
             // The config address is stored Base64-encoded and decoded here before fetching.
             byte[] configUrlBytes = Base64.decode(AppConfig.configUrlEncoded, Base64.DEFAULT);
             try {
                 String configUrl = new String(configUrlBytes, "UTF-8");
-                String response = r.fetchUrl(configUrl);
+                String response = urlFetcher.fetchUrl(configUrl);
 
                 // On a null response or bad JSON, the static fields keep their defaults.
                 // urlCheckFlag "" then routes to Ghrinaye_MainActivity.

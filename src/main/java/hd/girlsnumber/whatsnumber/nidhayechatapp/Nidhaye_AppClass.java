@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class Nidhaye_AppClass extends Application {
     public static Context appContext;
-    public static AppPrefs appUtils;
+    public static AppPrefs appPrefs;
 
     @Override
     public void onCreate() {
@@ -26,7 +26,7 @@ public class Nidhaye_AppClass extends Application {
         // static fields.
         FirebaseApp.initializeApp(this);
         appContext = getApplicationContext();
-        appUtils = new AppPrefs(appContext);
+        appPrefs = new AppPrefs(appContext);
         FacebookSdk.setApplicationId(AdPlacementIds.facebookAppId);
         OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new OneSignalNotificationHandler())

@@ -66,10 +66,10 @@ public class PushTest {
     @Test
     public void updateVersionIsStoredAndNotifiesOnlyAboveAppVersion() {
         push("must_update_version", "0");
-        assertEquals(0, Nidhaye_AppClass.appUtils.getMustUpdateVersion());
+        assertEquals(0, Nidhaye_AppClass.appPrefs.getMustUpdateVersion());
         assertEquals(0, notifications().size());
         push("must_update_version", "2");
-        assertEquals(2, Nidhaye_AppClass.appUtils.getMustUpdateVersion());
+        assertEquals(2, Nidhaye_AppClass.appPrefs.getMustUpdateVersion());
         assertPosted(notifications().getNotification(1));
     }
 

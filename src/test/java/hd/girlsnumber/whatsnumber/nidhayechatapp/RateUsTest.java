@@ -50,10 +50,10 @@ public class RateUsTest {
         View view = show(0);
         view.findViewById(R.id.btn_rate_submit).performClick();
         assertEquals("Please provide us Rating", ShadowToast.getTextOfLatestToast());
-        assertFalse(Nidhaye_AppClass.appUtils.isRateFinished());
+        assertFalse(Nidhaye_AppClass.appPrefs.isRateFinished());
         ((RatingBar) view.findViewById(R.id.rb_RateUs)).setRating(2);
         view.findViewById(R.id.btn_rate_submit).performClick();
-        assertTrue(Nidhaye_AppClass.appUtils.isRateFinished());
+        assertTrue(Nidhaye_AppClass.appPrefs.isRateFinished());
         assertNull(shadowOf(activity).getNextStartedActivity());
         show(4).findViewById(R.id.btn_rate_submit).performClick();
         assertEquals("market://details?id=hd.girlsnumber.whatsnumber",
@@ -67,12 +67,12 @@ public class RateUsTest {
             assertEquals(View.GONE, view.findViewById(R.id.tv_never_ask).getVisibility());
             view.findViewById(R.id.btn_rate_later).performClick();
         }
-        assertEquals(4, Nidhaye_AppClass.appUtils.getNoCount());
+        assertEquals(4, Nidhaye_AppClass.appPrefs.getNoCount());
         View view = show(0);
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_never_ask).getVisibility());
         view.findViewById(R.id.tv_never_ask).performClick();
-        assertTrue(Nidhaye_AppClass.appUtils.isRateNever());
-        assertFalse(Nidhaye_AppClass.appUtils.isRateFinished());
+        assertTrue(Nidhaye_AppClass.appPrefs.isRateNever());
+        assertFalse(Nidhaye_AppClass.appPrefs.isRateFinished());
     }
 
     @Test

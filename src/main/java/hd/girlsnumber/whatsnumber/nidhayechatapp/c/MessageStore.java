@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class MessageStore {
 
-    private static final String TAG = "a";
+    private static final String TAG = "MessageStore";
 
     /**
      * Static, so every instance and the singleton share whichever context was passed last to the
@@ -73,34 +73,33 @@ public class MessageStore {
         // timestamp is stored in UTC by CURRENT_TIMESTAMP and converted to device local time only
         // in this result.
         String query = "select  _id, message_type, message, is_from, read_status, media_status, datetime(timestamp, 'localtime')  as timestamp from table_conversation";
-        Cursor cursor = db.rawQuery(query, null);
-        return cursor;
+        return db.rawQuery(query, null);
     }
 
     /**
      * Sets the read_status of the row whose _id is the first argument; returns 1 if it existed.
      */
-    public long updateReadStatus(int readStatus, int status) {
+    public long updateReadStatus(int messageId, int status) {
 
         SQLiteDatabase db = getDatabase(false);
         ContentValues cv = new ContentValues();
         cv.put("read_status", status);
-        long id = db.update("table_conversation", cv, "_id=?", new String[]{String.valueOf(readStatus)});
+        long rows = db.update("table_conversation", cv, "_id=?", new String[]{String.valueOf(messageId)});
         db.close();
-        return id;
+        return rows;
     }
 
     /**
      * Targets one row by _id; returns 1 if it existed, 0 otherwise.
      */
-    public long updateMediaStatus(long index, int status) {
+    public long updateMediaStatus(long messageId, int status) {
 
         SQLiteDatabase db = getDatabase(false);
         ContentValues cv = new ContentValues();
         cv.put("media_status", status);
-        long id = db.update("table_conversation", cv, "_id=?", new String[]{String.valueOf(index)});
+        long rows = db.update("table_conversation", cv, "_id=?", new String[]{String.valueOf(messageId)});
         db.close();
-        return id;
+        return rows;
 
     }
 
@@ -109,9 +108,9 @@ public class MessageStore {
      */
     public long deleteAll() {
         SQLiteDatabase db = getDatabase(false);
-        long id = db.delete("table_conversation", null, null);
+        long rows = db.delete("table_conversation", null, null);
         db.close();
-        return id;
+        return rows;
     }
 
 }

@@ -23,9 +23,7 @@ public class RateDialogHelper {
 
     public static Dialog showRateDialog(Context context, final RatingDialogListener listener) {
 
-        final Dialog dialog = buildRateDialog(context, listener);
-
-        return dialog;
+        return buildRateDialog(context, listener);
     }
 
     private static Dialog buildRateDialog(Context context, final RatingDialogListener listener) {

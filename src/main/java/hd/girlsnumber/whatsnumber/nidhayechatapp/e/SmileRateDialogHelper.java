@@ -25,9 +25,7 @@ public class SmileRateDialogHelper {
 
     public static Dialog showSmileRateDialog(Context context, final RatingDialogListener listener) {
 
-        final Dialog dialog = buildSmileRateDialog(context, listener);
-
-        return dialog;
+        return buildSmileRateDialog(context, listener);
     }
 
     /*

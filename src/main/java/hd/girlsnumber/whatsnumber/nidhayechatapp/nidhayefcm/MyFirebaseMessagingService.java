@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // A non-numeric value throws NumberFormatException here, and no notification
                     // is shown.
                     int version = Integer.valueOf(messageMap.get("must_update_version"));
-                    Nidhaye_AppClass.appUtils.setMustUpdateVersion(version);
+                    Nidhaye_AppClass.appPrefs.setMustUpdateVersion(version);
                     mustUpdate = true;
                 }
                 if(messageMap.containsKey("image_url")){

@@ -53,10 +53,7 @@ public class AgeRangeDialog extends DialogBuilder {
 
                 // The result order is {from, to} as Integers; the two values are not compared with
                 // each other.
-                int de  = Integer.parseInt(String.valueOf(npDe.getValue()));
-                int ate = Integer.parseInt(String.valueOf(npAte.getValue()));
-
-                callback.onResult(new Object[]{de,ate});
+                callback.onResult(new Object[]{npDe.getValue(), npAte.getValue()});
             }
         }).setNegativeButton(context.getResources().getText(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 
 public class AppPrefs{
-    private static final String TAG = "m";
+    private static final String TAG = "AppPrefs";
     /**
      * Preference file name is this class's package name, so renaming the package switches to a
      * different, empty preference file.

@@ -91,22 +91,21 @@ public class ImageCache {
     static long computeDiskBudget(File dir) {
         try {
             long available;
-            long blockCount;
+            long totalBytes;
             StatFs fs = new StatFs(dir.getAbsolutePath());
             // Before API 18 only block-based counts exist, so bytes are derived as blocks times
             // block size.
-            if (Build.VERSION.SDK_INT < 18){
-                long blockSize = (long) fs.getBlockSize();
-                blockCount = (long) fs.getAvailableBlocks();
-                available = blockCount * blockSize;
-                blockCount = (long) fs.getBlockCount() * blockSize;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
+                long blockSize = fs.getBlockSize();
+                available = fs.getAvailableBlocks() * blockSize;
+                totalBytes = fs.getBlockCount() * blockSize;
             }else{
                 available = fs.getAvailableBytes();
-                blockCount = fs.getTotalBytes();
+                totalBytes = fs.getTotalBytes();
             }
             // Takes the smaller of 90% of free space and 25% of total; e.g. 400 MB free of 1000 MB
             // gives min(360, 250) = 250 MB.
-            return (long) (Math.min(available * 0.9f, blockCount * 0.25f));
+            return (long) (Math.min(available * 0.9f, totalBytes * 0.25f));
         } catch (IllegalArgumentException e) {
             return 0;
         }

@@ -117,7 +117,7 @@ public class ImageFileUtils {
 			// The output uri is attached only when one exists and on SDK 24 or lower. Without
 			// EXTRA_OUTPUT the camera app returns its result in the reply intent instead of the
 			// file.
-			if (outputFileUri != null && Build.VERSION.SDK_INT <= 24) {
+			if (outputFileUri != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 			}
 			allIntents.add(intent);

@@ -84,8 +84,7 @@ public class JsonMapper {
     public static Object fromJson(String json, Object baseObject) {
         // The target type is the runtime class of baseObject, so baseObject must be non-null and
         // its generic type arguments are not kept.
-        Class<?> inferedClass = baseObject.getClass();
-        return JsonMapper.getGson().fromJson(json, inferedClass);
+        return JsonMapper.getGson().fromJson(json, baseObject.getClass());
     }
 
     /**

@@ -22,7 +22,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.nidhaye_activity_splash);
        StartAppHelper.initStartApp(this.getApplicationContext());
 
-        prefs = getSharedPreferences("user_data", 0);
+        prefs = getSharedPreferences("user_data", MODE_PRIVATE);
         String userName = prefs.getString("name",null);
         // No stored name means first run and goes to Nidhaye_FirstActivity; any stored name goes
         // to Nidhaye_InitActivity.

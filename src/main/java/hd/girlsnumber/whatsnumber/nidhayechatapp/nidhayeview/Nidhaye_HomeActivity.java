@@ -103,14 +103,14 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         }
         else
         {
-            showRatePromptIfNeeded();
+            startChat();
         }
     }
     private void checkPermissions()
     {
         if (hasPermissions(activity,permissions))
         {
-            showRatePromptIfNeeded();
+            startChat();
         }
         else
         {
@@ -225,8 +225,7 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
         }
     }
 
-    @Override
-    public void showRatePromptIfNeeded() {
+    public void startChat() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -533,8 +532,8 @@ public class Nidhaye_HomeActivity extends FeedbackActivity implements ChatAction
 
     private void maybeShowRatingDialog() {
         if(messagesSent > 80) {
-            if(!Nidhaye_AppClass.appUtils.isRateFinished()) {
-                if(!Nidhaye_AppClass.appUtils.isRateNever()) {
+            if(!Nidhaye_AppClass.appPrefs.isRateFinished()) {
+                if(!Nidhaye_AppClass.appPrefs.isRateNever()) {
                     RateUsFragment rateUsFragment = RateUsFragment.newInstance("",false);
                     rateUsFragment.show(getSupportFragmentManager().beginTransaction(),"");
                 }

@@ -48,7 +48,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
         captureDecorView();
         FacebookAdHelper.loadBannerAd(getApplicationContext(), decorView);
         context = this;
-        showRatePromptIfNeeded();
+        setUpTopicGrid();
     }
 
     @Override
@@ -61,10 +61,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
         }
     }
 
-    @Override
-    public void showRatePromptIfNeeded() {
-        // This override builds the grid instead of prompting and runs from onCreate after the
-        // banner is loaded.
+    public void setUpTopicGrid() {
         topicList = (RecyclerView) findViewById(R.id.rv_topics);
         GridLayoutManager lLayout = new GridLayoutManager(getApplicationContext(), 2);
         topicList.setLayoutManager(lLayout);

@@ -52,16 +52,16 @@ public class RateUsFragment extends DialogFragment {
                         Toast.makeText(getActivity(), "Thank You!", Toast.LENGTH_SHORT).show();
                     }
 
-                    Nidhaye_AppClass.appUtils.setRateFinished(true);
+                    Nidhaye_AppClass.appPrefs.setRateFinished(true);
                     dismiss();
                     break;
                 case R.id.btn_rate_later:
-                    Nidhaye_AppClass.appUtils.setNoCount(Nidhaye_AppClass.appUtils.getNoCount() + 1);
+                    Nidhaye_AppClass.appPrefs.setNoCount(Nidhaye_AppClass.appPrefs.getNoCount() + 1);
                     dismiss();
                     break;
 
                 case R.id.tv_never_ask:
-                    Nidhaye_AppClass.appUtils.setRateNever(true);
+                    Nidhaye_AppClass.appPrefs.setRateNever(true);
                     dismiss();
                     break;
             }
@@ -118,7 +118,7 @@ public class RateUsFragment extends DialogFragment {
         btnLater.setOnClickListener(clickListener);
         neverAskView.setOnClickListener(clickListener);
 
-        if (Nidhaye_AppClass.appUtils.getNoCount() > 3) {
+        if (Nidhaye_AppClass.appPrefs.getNoCount() > 3) {
             neverAskView.setVisibility(View.VISIBLE);
         }
 
