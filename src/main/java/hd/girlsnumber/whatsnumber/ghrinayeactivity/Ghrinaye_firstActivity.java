@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -71,22 +73,22 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
 
 
                                    @Override
-                                   public void onAdLoaded(com.facebook.ads.Ad ad) {
+                                   public void onAdLoaded(Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                                   public void onError(Ad ad, AdError adError) {
 
                                    }
 
                                    @Override
-                                   public void onAdClicked(com.facebook.ads.Ad ad) {
+                                   public void onAdClicked(Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                                   public void onLoggingImpression(Ad ad) {
 
                                    }
                                }
@@ -101,22 +103,22 @@ public class Ghrinaye_firstActivity extends AppCompatActivity {
         bannerAd.setAdListener(new AdListener() {
 
                                    @Override
-                                   public void onAdLoaded(com.facebook.ads.Ad ad) {
+                                   public void onAdLoaded(Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                                   public void onError(Ad ad, AdError adError) {
 
                                    }
 
                                    @Override
-                                   public void onAdClicked(com.facebook.ads.Ad ad) {
+                                   public void onAdClicked(Ad ad) {
 
                                    }
 
                                    @Override
-                                   public void onLoggingImpression(com.facebook.ads.Ad ad) {
+                                   public void onLoggingImpression(Ad ad) {
 
                                    }
                                }

@@ -2,6 +2,7 @@ package hd.girlsnumber.whatsnumber.nidhayechatapp;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
@@ -38,7 +39,7 @@ public class Nidhaye_AppClass extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so setup done here precedes everything in onCreate.
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     /***

@@ -3,6 +3,8 @@ package hd.girlsnumber.whatsnumber.nidhayechatapp.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,12 +167,12 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
                 case 1:
                     // Sent
                     holder.rightStatusIcon.setImageResource(R.drawable.ic_sent);
-                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.grey_500), PorterDuff.Mode.MULTIPLY);
+                    holder.rightStatusIcon.setColorFilter(ContextCompat.getColor(context, R.color.grey_500), PorterDuff.Mode.MULTIPLY);
                     break;
                 case 2:
                     // Read
                     holder.rightStatusIcon.setImageResource(R.drawable.ic_read);
-                    holder.rightStatusIcon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.com_facebook_messenger_blue), PorterDuff.Mode.MULTIPLY);
+                    holder.rightStatusIcon.setColorFilter(ContextCompat.getColor(context, R.color.com_facebook_messenger_blue), PorterDuff.Mode.MULTIPLY);
                     break;
             }
             holder.rightLayout.setVisibility(View.VISIBLE);
@@ -283,7 +285,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
             // The context must be the activity passed to the constructor; an application context
             // fails this cast.
             FullScreenImageFragment.newInstance(filePath, true).show(
-                    ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
+                    ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
         }
     }
 
@@ -296,7 +298,7 @@ public class ChatAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             FullScreenImageFragment.newInstance(imagePath, false).show(
-                    ((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
+                    ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "");
         }
     }
 

@@ -3,6 +3,7 @@ package hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeutil;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import hd.girlsnumber.whatsnumber.R;
 import hd.girlsnumber.whatsnumber.nidhayechatapp.f.StartAppHelper;
@@ -12,7 +13,7 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.nidhayeview.Nidhaye_InitActivit
 /**
  * Entry screen that routes on whether a name is stored in "user_data".
  */
-public class SplashActivity extends android.support.v7.app.AppCompatActivity {
+public class SplashActivity extends AppCompatActivity {
     SharedPreferences prefs ;
 
 

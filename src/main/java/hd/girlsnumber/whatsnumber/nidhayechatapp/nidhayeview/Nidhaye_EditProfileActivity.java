@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.firebase.crash.FirebaseCrash;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -67,6 +68,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements EasyPermissions.PermissionCallbacks {
@@ -375,7 +377,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
   }
 
 
-  @pub.devrel.easypermissions.AfterPermissionGranted(101)
+  @AfterPermissionGranted(101)
   private void permChangeImageProfile() {
     String[] perms = {
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -565,7 +567,7 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
           throw new IOException("Unexpected code " + response);
         }
 
-        okhttp3.Headers headers = response.headers();
+        Headers headers = response.headers();
         for (int i = 0; i < headers.size(); i++) {
           System.out.println(headers.name(i) + ": " + headers.value(i));
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
 
 import hd.girlsnumber.whatsnumber.AppConfig;
 import hd.girlsnumber.whatsnumber.R;
@@ -226,7 +227,7 @@ public class Nidhaye_InitActivity extends FeedbackActivity {
         String imagePath=prefs.getString("image","");
 
         // load the stored profile image into the profile view
-        com.squareup.picasso.Picasso.with(getApplicationContext()).load(AppConstants.baseUrl + ":8080/uploadprofile/"+imagePath).into(profileView);
+        Picasso.with(getApplicationContext()).load(AppConstants.baseUrl + ":8080/uploadprofile/"+imagePath).into(profileView);
 
         String nameOfUser = prefs.getString("name","");
 

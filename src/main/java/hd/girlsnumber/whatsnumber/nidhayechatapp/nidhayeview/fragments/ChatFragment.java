@@ -37,6 +37,7 @@ import com.facebook.ads.AdView;
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
+import id.zelory.compressor.Compressor;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -489,7 +490,7 @@ public class ChatFragment extends Fragment implements ChatAdapter.MessageActionL
         @Override
         protected Void doInBackground(Uri... params) {
             try {
-                File uploadFile = new id.zelory.compressor.Compressor(getActivity()).compressToFile(imageFile);
+                File uploadFile = new Compressor(getActivity()).compressToFile(imageFile);
                 String imageUrl = uploadImage(uploadFile, messageId);
                 //set Delivery status to send
                 MessageStore.getInstance(getActivity()).updateMediaStatus(messageId, 2);
