@@ -9,43 +9,43 @@ import java.io.Serializable;
  */
 public class Notice implements Serializable {
     /**
-     * Fields bind to these short JSON keys; missing keys leave strings null, timestamp 0 and
+     * Fields bind to these short JSON keys; missing keys leave strings null, age 0 and
      * visible false.
      */
     @SerializedName(value = "gd")
-    private String title;
+    private String gender;
 
     @SerializedName(value = "ag")
-    private long timestamp;
+    private long age;
 
     @SerializedName(value = "nc")
-    private String summary;
+    private String nickname;
 
     @SerializedName(value = "nv")
     private boolean visible;
 
-    public String getTitle() {
-        return title;
+    public String getGender() {
+        return gender;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getAge() {
+        return age;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setAge(long age) {
+        this.age = age;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public boolean isVisible() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * {@code TimeWindow} holds a start and end value with a label
+ * {@code TimeWindow} holds the gender and the age range looked for
  */
 
 public class TimeWindow implements Serializable {
@@ -15,13 +15,13 @@ public class TimeWindow implements Serializable {
      * parse.
      */
     @SerializedName(value = "gds")
-    private String label;
+    private String searchGender;
 
     @SerializedName(value = "agf")
-    private long startTime;
+    private long minAge;
 
     @SerializedName(value = "agt")
-    private long endTime;
+    private long maxAge;
 
     /**
      * No setters exist for enabled and expiry, so they are set only through deserialization.
@@ -35,25 +35,25 @@ public class TimeWindow implements Serializable {
     @SerializedName(value = "et")
     private Date expiry;
 
-    public String getLabel() {
-        return this.label;
+    public String getSearchGender() {
+        return this.searchGender;
     }
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public long getStartTime() {
-        return this.startTime;
-    }
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setSearchGender(String searchGender) {
+        this.searchGender = searchGender;
     }
 
-    public long getEndTime() {
-        return this.endTime;
+    public long getMinAge() {
+        return this.minAge;
     }
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setMinAge(long minAge) {
+        this.minAge = minAge;
+    }
+
+    public long getMaxAge() {
+        return this.maxAge;
+    }
+    public void setMaxAge(long maxAge) {
+        this.maxAge = maxAge;
     }
 
     public boolean isEnabled() {

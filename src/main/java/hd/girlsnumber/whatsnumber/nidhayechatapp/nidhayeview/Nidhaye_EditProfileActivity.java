@@ -122,22 +122,22 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
       userProfile.setInfo(info);
       TimeWindow timeWindow=new TimeWindow();
       userProfile.setTimeWindow(timeWindow);
-      userProfile.getInfo().setTimestamp(28);
-      userProfile.getInfo().setTitle("H");
-      userProfile.getInfo().setSummary("Nick");
-      userProfile.getInfo().setTimestamp(20);
-      userProfile.getTimeWindow().setLabel("M");
-      userProfile.getTimeWindow().setStartTime(20);
-      userProfile.getTimeWindow().setEndTime(80);
+      userProfile.getInfo().setAge(28);
+      userProfile.getInfo().setGender("H");
+      userProfile.getInfo().setNickname("Nick");
+      userProfile.getInfo().setAge(20);
+      userProfile.getTimeWindow().setSearchGender("M");
+      userProfile.getTimeWindow().setMinAge(20);
+      userProfile.getTimeWindow().setMaxAge(80);
     }
 
     if(userProfile!=null) {
-      age = userProfile.getInfo().getTimestamp();
-      minAgeSearch=userProfile.getTimeWindow().getStartTime();
-      maxAgeSearch=userProfile.getTimeWindow().getEndTime();
-      nickname = userProfile.getInfo().getSummary();
-      gender = userProfile.getInfo().getTitle();
-      genderSearch = userProfile.getTimeWindow().getLabel();
+      age = userProfile.getInfo().getAge();
+      minAgeSearch=userProfile.getTimeWindow().getMinAge();
+      maxAgeSearch=userProfile.getTimeWindow().getMaxAge();
+      nickname = userProfile.getInfo().getNickname();
+      gender = userProfile.getInfo().getGender();
+      genderSearch = userProfile.getTimeWindow().getSearchGender();
       LinearLayout helpText = (LinearLayout) findViewById(R.id.needEval);
       helpText.setVisibility(userProfile.getInfo().isVisible() ? View.VISIBLE : View.GONE);
 
@@ -250,12 +250,12 @@ public class Nidhaye_EditProfileActivity extends AppCompatActivity  implements E
     protected Boolean saveProfileData(SyncSettings... params) {
       SyncSettings user = params[0];
       boolean success = true;
-      user.getInfo().setSummary(nickname);
-      user.getInfo().setTimestamp(age);
-      user.getInfo().setTitle(gender);
-      user.getTimeWindow().setLabel(genderSearch);
-      user.getTimeWindow().setStartTime(minAgeSearch);
-      user.getTimeWindow().setEndTime(maxAgeSearch);
+      user.getInfo().setNickname(nickname);
+      user.getInfo().setAge(age);
+      user.getInfo().setGender(gender);
+      user.getTimeWindow().setSearchGender(genderSearch);
+      user.getTimeWindow().setMinAge(minAgeSearch);
+      user.getTimeWindow().setMaxAge(maxAgeSearch);
       getPreferences(MODE_PRIVATE).edit().putString("User", new Gson().toJson(user)).commit();
       SharedPreferences.Editor editor = userPrefs.edit();
       editor.putString("name",nickname);

@@ -67,8 +67,8 @@ public class ChatDataTest {
         assertNotSame(settings.getTimeWindow(), copy.getTimeWindow());
         Notice info = copy.getInfo();
         TimeWindow window = copy.getTimeWindow();
-        assertEquals("News 5 Read true", info.getTitle() + " " + info.getTimestamp() + " " + info.getSummary() + " " + info.isVisible());
-        assertEquals("Night 1 2 true", window.getLabel() + " " + window.getStartTime() + " " + window.getEndTime() + " " + window.isEnabled());
+        assertEquals("News 5 Read true", info.getGender() + " " + info.getAge() + " " + info.getNickname() + " " + info.isVisible());
+        assertEquals("Night 1 2 true", window.getSearchGender() + " " + window.getMinAge() + " " + window.getMaxAge() + " " + window.isEnabled());
         assertEquals(settings.getTimeWindow().getExpiry(), window.getExpiry());
     }
 
