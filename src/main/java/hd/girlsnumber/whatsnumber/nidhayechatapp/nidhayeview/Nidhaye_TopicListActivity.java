@@ -152,7 +152,7 @@ public class Nidhaye_TopicListActivity extends FeedbackActivity {
 
                 @Override public void onClick(View view) {
 
-                    // While retryLimit is 7 or less, a tap navigates directly. Above 7, navigation
+                    // While chatCount is 7 or less, a tap navigates directly. Above 7, navigation
                     // happens only once ratePrefs reports rated.
                     if (NetworkUtils.chatCount <=7){
 
