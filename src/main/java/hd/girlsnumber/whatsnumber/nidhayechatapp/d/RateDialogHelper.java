@@ -16,11 +16,6 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
  */
 public class RateDialogHelper {
 
-    /**
-     * Not read: each build keeps its dialog in a local, so click handlers pass their own dialog.
-     */
-    static Dialog dialog;
-
     public static Dialog showRateDialog(Context context, final RatingDialogListener listener) {
 
         return buildRateDialog(context, listener);

@@ -18,11 +18,6 @@ import hd.girlsnumber.whatsnumber.nidhayechatapp.b.RatingDialogListener;
  */
 public class SmileRateDialogHelper {
 
-    /**
-     * Not read: each build keeps its dialog in a local, so click handlers pass their own dialog.
-     */
-    static Dialog dialog;
-
     public static Dialog showSmileRateDialog(Context context, final RatingDialogListener listener) {
 
         return buildSmileRateDialog(context, listener);
